@@ -1,0 +1,459 @@
+/*
+ * Static helpers for launching a jar in a new JVM, opening folders and URLs, reading and rewriting
+ * key=value files, copying, deleting, sizing and zipping folders, downloading text and converting
+ * images. Most methods catch their own errors, print them, and report through a return value or a
+ * dialog. launchJar, downloadText and zipFolder throw IOException to the caller instead.
+ */
+package veltavel.global.util;
+
+import java.awt.Desktop;
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang3.StringEscapeUtils;
+
+import lanmetix.table.dialog.AbstractDialogFilter;
+import lanmetix.lanmetix.PlatformInfo;
+import veltavel.global.browser.BrowserOpener;
+import veltavel.global.process.JavaProcessLauncher;
+
+public abstract class FileTools {
+	
+	/**
+	 * Builds "-Xmx<amount>M -jar <jar>" followed by any extra arguments, so a jvmMemoryAmount of
+	 * "512" gives -Xmx512M; jvmArgs may be null.
+	 */
+	public static void launchJar(File directory, String jarFilePath, String jvmMemoryAmount, String[] jvmArgs) throws IOException {
+		List jvmArgList = new ArrayList();
+		jvmArgList.add("-Xmx" + jvmMemoryAmount + "M");
+		jvmArgList.add("-jar");
+		jvmArgList.add(jarFilePath);
+		if (jvmArgs != null && jvmArgs != null) {
+			jvmArgList.addAll(Arrays.asList(jvmArgs));
+		}
+		runJava(directory, (String[])jvmArgList.toArray(new String[jvmArgList.size()]));
+	}
+	
+	/**
+	 * The launcher starts with no arguments. The JavaProcess that start2 returns is not kept, so
+	 * the caller gets no handle on the child.
+	 */
+	private static void runJava(File directory, String[] jvmArgs) throws IOException {
+		List toRun = new ArrayList();
+		JavaProcessLauncher launcher = new JavaProcessLauncher(null, new String[0]);
+		launcher = launcher.setDirectory(directory);
+		for (String arg : jvmArgs) {
+			launcher.addArguments(new String[]{arg});
+		}
+		launcher.start2();
+	}
+	
+	public static void openFolder(String folderLoc) {
+		File folder = new File(folderLoc);
+		// A missing folder is reported in a dialog, and nothing is launched.
+		if (!folder.exists()) {
+			AbstractDialogFilter.showMessage("Could not find folder to open.", "<html>Could not find folder to open.<br>Folder should be here: " + folderLoc + "</html>");
+			return;
+		}
+		// For PlatformInfo values 2 and 0 a native command is tried first, and if exec throws,
+		// control falls through to the Desktop route below. Any other value goes straight to that
+		// route.
+		if (PlatformInfo.getOperatingSystem() == 2) {
+			try {
+	            Runtime.getRuntime().exec(new String[]{"/usr/bin/open", folderLoc});
+	            return;
+	        }
+	        catch (IOException e) {
+	        	e.printStackTrace();
+	        }
+		}
+		else if (PlatformInfo.getOperatingSystem() == 0) {
+			// start treats its first quoted argument as the window title, so the path must come
+			// second; the quotes keep paths with spaces intact.
+			final String cmd = String.format("cmd.exe /C start \"Open file\" \"%s\"", new Object[]{folderLoc});
+			try {
+	            Runtime.getRuntime().exec(cmd);
+	            return;
+	        }
+	        catch (IOException e) {
+	        	e.printStackTrace();
+	        }
+		}
+		try {
+            // Desktop.browse is called reflectively on the folder URI. Any Throwable falls back to
+            // Desktop.open, and a dialog appears only if that also fails.
+            Class desktop = Class.forName("java.awt.Desktop");
+            Object o = desktop.getMethod("getDesktop", new Class[0]).invoke(null, new Object[0]);
+            desktop.getMethod("browse", new Class[]{URI.class}).invoke(o, new Object[]{folder.toURI()});
+        }
+        catch (Throwable e) {
+            try {
+				Desktop.getDesktop().open(new File(folderLoc));
+			}
+            catch (Exception ex) {
+				ex.printStackTrace();
+				AbstractDialogFilter.showMessage("Could not open folder", "Could not open folder: " + folderLoc);
+			}
+        }
+	}
+	
+	public static void openUrl(String url) {
+		BrowserOpener opener = new BrowserOpener(url);
+		// Priority 10 is Thread.MAX_PRIORITY; the work runs on that thread, so this method returns
+		// at once.
+		opener.setPriority(10);
+		opener.start();
+	}
+	
+	public static String readProperty(String filePath, String key) {
+		final Properties props = new Properties();
+		try {
+			final FileInputStream inputStream = new FileInputStream(filePath);
+			props.load(inputStream);
+			inputStream.close();
+			// Returns null when the key is absent; a missing or unreadable file gives "" instead.
+			return props.getProperty(key);
+		}
+		catch (IOException e) {
+			System.out.println(e);
+		}
+		return "";
+	}
+	
+	public static void writeProperty(String fileLoc, String key, String value) {
+		String separator = "=";
+		final String key2 = key;
+		final String filePathCopy = fileLoc;
+		createFile(filePathCopy);
+		// escapeJava turns, for example, a newline into \n and a quote into \", so the value stays
+		// on one line.
+		final String escapedValue = StringEscapeUtils.escapeJava(value);
+		final List lines = readLines(filePathCopy);
+		String line = null;
+		if (lines != null) {
+			for (int i = 0; i < lines.size(); ++i) {
+				line = (String)lines.get(i);
+				// Blank lines and # comments are skipped. A key matches only as the exact prefix
+				// key=, so a line written "key = v" is not found and a new line is appended. Only
+				// the first match is replaced, and the whole file is rewritten.
+				if (line != null && !line.equals("") && !line.startsWith("#")) {
+					if (line.startsWith(key2 + separator)) {
+						lines.set(i, key2 + separator + escapedValue);
+						writeLines(filePathCopy, lines);
+						return;
+					}
+				}
+			}
+		}
+		lines.add(key2 + "=" + escapedValue);
+		writeLines(filePathCopy, lines);
+	}
+	
+	public static Map readPropertiesMap(String propertyFilePath, String separator) {
+		final Map properties = new HashMap();
+		try {
+			final FileInputStream inputStream = new FileInputStream(propertyFilePath);
+			final BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+			String line = "";
+			String[] props = null;
+			while (line != null) {
+				// A null line ends the loop through the while test.
+				if ((line = reader.readLine()) == null) {
+					continue;
+				}
+				try {
+					// separator is a regular expression, and only the first two pieces are kept.
+					// With "=", "a=b=c" maps a to b and a bare "a" maps a to "". A later duplicate
+					// key overwrites an earlier one, and a line that throws is skipped.
+					props = line.split(separator);
+					if (props.length < 2) {
+						properties.put(props[0], "");
+					}
+					else {
+						properties.put(props[0], props[1]);
+					}
+				}
+				catch (Exception ex) {}
+			}
+			inputStream.close();
+			reader.close();
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+		return properties;
+	}
+	
+	/**
+	 * Creates the file if it is missing, so a new file reads as an empty list; an I/O error also
+	 * returns the empty list.
+	 */
+	private static List readLines(String filePath) {
+		List stringList = new ArrayList();
+		try {
+			final File file = new File(filePath);
+			createFile(filePath);
+			stringList = FileUtils.readLines(file, "UTF-8");
+		}
+		catch (IOException e) {
+			System.out.println(e);
+			e.printStackTrace();
+		}
+		return stringList;
+	}
+	
+	private static void writeLines(String filePath, List lines) {
+		try {
+			final File file = new File(filePath);
+			// Commons IO writes each element on its own line, using the platform default encoding
+			// and line separator.
+			FileUtils.writeLines(file, lines);
+		}
+		catch (IOException e) {
+			System.out.println(e);
+			e.printStackTrace();
+		}
+	}
+	
+	public static boolean copyFolder(String source, String destination) {
+		try {
+			// Creates the destination as needed and merges into an existing one; any failure
+			// returns false.
+			FileUtils.copyDirectory(new File(source), new File(destination));
+			return true;
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+	
+	public static void makeDirectories(String folderLoc) {
+		try {
+			FileUtils.forceMkdir(new File(folderLoc));
+		}
+		catch (Exception e) {
+			System.out.println(e);
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Returns true only when the file was newly created, after its parent directories are made; an
+	 * existing file or any failure gives false.
+	 */
+	public static boolean createFile(String fileLoc) {
+		try {
+			final File file = new File(fileLoc);
+			if (file.exists()) {
+				return false;
+			}
+			file.getParentFile().mkdirs();
+			file.createNewFile();
+			return true;
+		}
+		catch (Exception ex) {
+			System.out.println("Could not create file: " + fileLoc);
+			ex.printStackTrace();
+			return false;
+		}
+	}
+	
+	public static boolean deleteFolder(String folderLoc) {
+		try {
+			final File folder = new File(folderLoc);
+			FileUtils.deleteDirectory(folder);
+			return true;
+		}
+		catch (IOException e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+	
+	/**
+	 * Counts regular files at most three levels down: dir/a, dir/x/b and dir/x/y/c are summed, but
+	 * dir/x/y/z/d is not. Directories themselves add nothing.
+	 */
+	public static long folderSize(String folderPath) {
+		final File directory = new File(folderPath);
+		final List<File> files = new ArrayList<File>();
+	    final File[] fList = directory.listFiles();
+	    for (int i = 0; i < fList.length; ++i) {
+	        final File file = fList[i];
+	        if (!file.isDirectory()) {
+	        	files.add(file);
+	        }
+	        else {
+	            final File[] fList2 = file.listFiles();
+	            for (int k = 0; k < fList2.length; ++k) {
+	                final File file2 = fList2[k];
+	                if (!file2.isDirectory()) {
+	                	files.add(file2);
+	                }
+	                else {
+	                    final File[] fList3 = file2.listFiles();
+	                    for (int l = 0; l < fList3.length; ++l) {
+	                        final File file3 = fList3[l];
+	                        if (!file3.isDirectory()) {
+	                        	files.add(file3);
+	                        }
+	                    }
+	                }
+	            }
+	        }
+	    }
+	    long length4 = 0L;
+	    for (File file2 : files) {
+	    	final File entry = file2;
+	    	if (entry != null) {
+	    		length4 += entry.length();
+	    	}
+	    }
+	    return length4;
+	}
+	
+	/**
+	 * Line breaks are dropped while joining, so a body of "a\nb" comes back as "ab". The URL must
+	 * be http or https for the cast to hold, and an HTTP error status makes getInputStream throw
+	 * IOException.
+	 */
+	public static String downloadText(String urlRt) throws IOException {
+		String currentLine = "";
+		final URL url = new URL(urlRt);
+		final HttpURLConnection con = (HttpURLConnection)url.openConnection();
+		final InputStreamReader reader = new InputStreamReader(con.getInputStream());
+		final BufferedReader br = new BufferedReader(reader);
+		String line = null;
+		while ((line = br.readLine()) != null) {
+			currentLine = String.valueOf(currentLine) + line;
+		}
+		con.disconnect();
+		br.close();
+		reader.close();
+		if (currentLine == null) {
+			return "";
+		}
+		return currentLine;
+	}
+	
+	public static boolean convertImage(String inputPath, String extension, String outputPath) {
+		try {
+			// Swaps the extension, so "out/pic.png" with "jpg" becomes "out/pic.jpg". outputPath
+			// must contain a dot; otherwise lastIndexOf gives -1 and substring throws.
+			final String newOutputPath = String.valueOf(outputPath.substring(0, outputPath.lastIndexOf("."))) + "." + extension;
+			final File outputFile = new File(newOutputPath);
+			if (!outputFile.exists()) {
+				final File parent = outputFile.getParentFile();
+				if (parent != null) {
+					parent.mkdirs();
+				}
+				// Parent folders and an empty file are created before ImageIO writes into it.
+				outputFile.createNewFile();
+			}
+			ImageIO.write(ImageIO.read(new File(inputPath)), extension, new File(newOutputPath));
+			return true;
+		}
+		catch (IOException e) {
+			System.out.println("CATCH");
+			e.printStackTrace();
+			return false;
+		}
+	}
+	
+	/**
+	 * Collects files three levels deep, as folderSize does, and stores each non-empty one under
+	 * its path relative to directory. Empty files and empty folders get no entry.
+	 */
+	public static void zipFolder(File directory, File output) throws IOException {
+		if (!output.exists()) {
+			output.getParentFile().mkdirs();
+		}
+		final List<File> files = new ArrayList<File>();
+		final File[] fList = directory.listFiles();
+	    for (int i = 0; i < fList.length; ++i) {
+	        final File file = fList[i];
+	        if (!file.isDirectory()) {
+	        	files.add(file);
+	        }
+	        else {
+	            final File[] fList2 = file.listFiles();
+	            for (int k = 0; k < fList2.length; ++k) {
+	                final File file2 = fList2[k];
+	                if (!file2.isDirectory()) {
+	                	files.add(file2);
+	                }
+	                else {
+	                    final File[] fList3 = file2.listFiles();
+	                    for (int l = 0; l < fList3.length; ++l) {
+	                        final File file3 = fList3[l];
+	                        if (!file3.isDirectory()) {
+	                        	files.add(file3);
+	                        }
+	                    }
+	                }
+	            }
+	        }
+	    }
+	    // Reuses the listing array; unused trailing slots may be null
+	    final File[] allFiles = files.toArray(fList);
+	    long length4 = 0L;
+	    for (int n = 0; n < allFiles.length; ++n) {
+	    	final File entry = allFiles[n];
+	        if (entry != null) {
+	            length4 += entry.length();
+	        }
+	    }
+	    final ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(output)));
+	    BufferedInputStream origin = null;
+	    final byte[] data = new byte[1024];
+	    for (int n2 = 0; n2 < allFiles.length; ++n2) {
+	    	final File file2 = allFiles[n2];
+	    	if (file2 != null && file2.length() > 0L && file2 != output) {
+	                // The read buffer is sized to the whole file, and the data is then copied in
+	                // 1024-byte chunks.
+	                origin = new BufferedInputStream(new FileInputStream(file2), (int)file2.length());
+	                final String relPath = file2.getAbsolutePath();
+	        		final String absPath = directory.getAbsolutePath();
+	                final String spath = relPath;
+	                final String wpath = absPath.replace("/", "\\");
+	                final String upath = absPath.replace("\\", "/");
+	                final String afile = new File(absPath).getAbsolutePath();
+	                // Strips the directory prefix in each separator form and converts backslashes,
+	                // so with directory C:\d the file C:\d\x\a.txt becomes entry x/a.txt.
+	                final ZipEntry entry2 = new ZipEntry(spath.replace(String.valueOf(afile) + File.separator, "").replace(absPath, "").replace(wpath, "").replace(upath, "").replace("\\", "/"));
+	                out.putNextEntry(entry2);
+	                int count;
+	                while ((count = origin.read(data)) != -1) {
+	                    out.write(data, 0, count);
+	                }
+	                out.closeEntry();
+	                origin.close();
+	            }
+	    }
+	    // Closing the ZipOutputStream writes the archive's central directory; without the close,
+	    // the zip cannot be read.
+	    out.flush();
+	    out.close();
+	}
+}
