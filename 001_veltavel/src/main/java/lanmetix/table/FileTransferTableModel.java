@@ -95,7 +95,7 @@ public final class FileTransferTableModel extends AbstractTableModel {
       } else if(((String)this.columns.get(columnIndex)).equals("Name")) {
          // The name is resolved in the current UI language on each call rather than from a stored
          // language.
-         return ((MapEntry)this.entries.get(rowIndex)).getName(LocalizationManager.getInstance().getCurrentLanguage().getCode());
+         return ((MapEntry)this.entries.get(rowIndex)).getName(LocalizationManager.getInstance().getCurrentLanguage().getLanguageCode());
       } else if(((String)this.columns.get(columnIndex)).equals("Type")) {
          // The type is shown as the literal English "Download" or "Upload", chosen by isDownload.
          return ((MapEntry)this.entries.get(rowIndex)).isDownload()?"Download":"Upload";

@@ -59,7 +59,7 @@ public abstract class AppSetup {
         AppSetup.appName = appName;
 
         // Change the dock icon if the application is launching on OS X (platform 2)
-        if(PlatformInfo.getPlatform() == 2){
+        if(PlatformInfo.getOperatingSystem() == 2){
             // Set the application menu name on OS X
             System.setProperty("com.apple.mrj.application.apple.menu.about.name", appName);
             // Any failure while loading the icon or making the reflective calls is printed, and

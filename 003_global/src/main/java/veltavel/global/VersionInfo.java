@@ -1,11 +1,11 @@
 /*
  * Holds fixed version settings as static fields and exposes them through static getters, so no
  * instance is ever needed. The versionName is set once in the static initializer at class load,
- * and the edition and development labels are looked up through the Translations singleton.
+ * and the edition and development labels are looked up through the LocalizationManager singleton.
  */
 package veltavel.global;
 
-import veltavel.global.lang.Translations;
+import veltavel.global.localization.LocalizationManager;
 
 /**
  * Handles version info for the program. For consistency, always use this instead of hard-coding values into your application.
@@ -31,13 +31,13 @@ public abstract class VersionInfo {
 		boolean classroom = (edition == 2);
 		
 		if(classroom)
-			return Translations.getInstance().translate("classroom");
+			return LocalizationManager.getInstance().getTranslation("classroom");
 		else
-			return Translations.getInstance().translate("premium");
+			return LocalizationManager.getInstance().getTranslation("premium");
 	}
 	
 	public static String getDevelopmentLabel() {
-		return Translations.getInstance().translate("development");
+		return LocalizationManager.getInstance().getTranslation("development");
 	}
 	
 	public static int getBuild() {
@@ -65,5 +65,57 @@ public abstract class VersionInfo {
 	
 	public static double getVersion() {
 		return version;
+	}
+	
+	public static String getEdition() {
+		if(isClassroom()) {
+			return LocalizationManager.getInstance().getTranslation("classroom");
+		} else {
+			// Any edition that is not classroom, not only 1, gets the premium label.
+			return LocalizationManager.getInstance().getTranslation("premium");
+		}
+	}
+	
+	public static String getDevelopment() {
+		return getDevelopmentLabel();
+	}
+	
+	public static String getVersionString() {
+		return getDisplayVersion();
+	}
+	
+	public static String formatVersion(double v) {
+		String vString = Double.toString(v);
+		
+		// Same rule as getVersionString, applied to the value passed in.
+		if (vString.length() == 4) {
+			vString = vString.substring(0,3) + "." + vString.substring(3, 4);
+		}
+		
+		return vString;
+	}
+	
+	public static int getEditionId() {
+		return edition;
+	}
+	
+	/**
+	 * Edition 2 counts as classroom and 1 as premium; any other value makes both isClassroom and
+	 * isPremium false.
+	 */
+	public static boolean isClassroom() {
+		if(edition == 2) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+	
+	public static boolean isPremium() {
+		if(edition == 1) {
+			return true;
+		} else {
+			return false;
+		}
 	}
 }

@@ -56,11 +56,17 @@ public abstract class AbstractDialogFilter {
       JPasswordField passwordField = new JPasswordField(15);
       panel.add(new JLabel(LocalizationManager.getInstance().getTranslation(labelKey)));
       panel.add(passwordField);
+      int choice;
       if(defaultOptionOnly) {
          // -1 is DEFAULT_OPTION, giving a single OK button, while 2 below is OK_CANCEL_OPTION.
-         JOptionPane.showConfirmDialog(null, panel, LocalizationManager.getInstance().getTranslation(titleKey), -1);
+         choice = JOptionPane.showConfirmDialog(null, panel, LocalizationManager.getInstance().getTranslation(titleKey), -1);
       } else {
-         JOptionPane.showConfirmDialog(null, panel, LocalizationManager.getInstance().getTranslation(titleKey), 2);
+         choice = JOptionPane.showConfirmDialog(null, panel, LocalizationManager.getInstance().getTranslation(titleKey), 2);
+      }
+
+      // Cancel, or closing the dialog, gives null.
+      if(choice != JOptionPane.OK_OPTION) {
+         return null;
       }
 
       // The character array from getPassword becomes a String, and an empty field gives "".

@@ -76,7 +76,7 @@ public final class SearchFilterDialog extends AbstractDialogFilter {
 
          // scopeBox lists language names, which are mapped back to a code that the entry must
          // support.
-         String languageCode = LocalizationManager.getInstance().getLanguageByName(this.scopeBox.getSelectedItem().toString()).getCode();
+         String languageCode = LocalizationManager.getInstance().findLanguage(this.scopeBox.getSelectedItem().toString()).getLanguageCode();
          if(!this.store.getEntry(rowIndex).hasLanguage(languageCode)) {
             return false;
          }

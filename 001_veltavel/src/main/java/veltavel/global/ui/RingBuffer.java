@@ -15,7 +15,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
 import veltavel.global.localization.LocalizationManager;
-import veltavel.global.lang.entry.CommandEntry;
+import veltavel.global.localization.language.CommandEntry;
 
 /**
  * A finite-length queue-based buffer, the oldest items are overwritten when the
@@ -55,8 +55,8 @@ public class RingBuffer<T>
             // Each item gets its own listener bound to frame; the item's name and text are both
             // the language name.
             item.addActionListener(new MenuCommandListener(frame));
-            item.setName(lang.getName());
-            item.setText(lang.getName());
+            item.setName(lang.getLanguageName());
+            item.setText(lang.getLanguageName());
             item.setIcon(lang.getIcon());
             menu.add(item);
         }

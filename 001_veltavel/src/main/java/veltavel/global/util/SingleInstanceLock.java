@@ -1,7 +1,8 @@
 /*
  * Allows one running instance per lock file by holding an OS file lock for the life of the JVM.
- * acquire works once per JVM: it deletes any leftover file, opens it read-write, and tries a
- * non-blocking lock. If another process holds the lock, the user sees error 001 and the JVM exits
+ * acquire works once per JVM: it opens the file read-write, creating it when missing, and tries a
+ * non-blocking lock. A leftover file is kept, because deleting it would unlink the file another
+ * instance holds locked. If another process holds the lock, the user sees error 001 and the JVM exits
  * with status 0. On success, a LockReleaseHook is registered so that release runs at shutdown;
  * both methods share the three static fields.
  */
@@ -38,10 +39,6 @@ public final class SingleInstanceLock {
         SingleInstanceLock.lockFile = lockFile;
         
         try {
-            
-            if (SingleInstanceLock.lockFile.exists()) {
-                SingleInstanceLock.lockFile.delete();
-            }
             
             channel = new RandomAccessFile(SingleInstanceLock.lockFile, "rw").getChannel();
             

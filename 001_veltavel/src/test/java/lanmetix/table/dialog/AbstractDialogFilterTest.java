@@ -1,0 +1,81 @@
+package lanmetix.table.dialog;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.concurrent.Callable;
+import java.util.function.Consumer;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JPasswordField;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+
+import org.junit.jupiter.api.Test;
+
+class AbstractDialogFilterTest {
+
+	/** Runs the dialog call, and from another thread acts on the dialog once it shows. */
+	static <T> T answer(Callable<T> call, Consumer<JDialog> action) throws Exception {
+		Thread answerer = new Thread(() -> {
+			for (int i = 0; i < 200; i++) {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof JDialog && w.isShowing()) {
+						try {
+							SwingUtilities.invokeAndWait(() -> action.accept((JDialog) w));
+						} catch (Exception e) {
+							throw new RuntimeException(e);
+						}
+						return;
+					}
+				}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		answerer.start();
+		T result = call.call();
+		answerer.join();
+		return result;
+	}
+
+	static <T extends Component> T find(Container root, Class<T> type, String text) {
+		for (Component c : root.getComponents()) {
+			if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) {
+				return type.cast(c);
+			}
+			if (c instanceof Container) {
+				T found = find((Container) c, type, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	void askPasswordGivesTheTypedTextOnOkAndNullOnCancelOrClose() throws Exception {
+		String ok = UIManager.getString("OptionPane.okButtonText");
+		String cancel = UIManager.getString("OptionPane.cancelButtonText");
+
+		assertEquals("secret", answer(() -> AbstractDialogFilter.askPassword("t", "l", false), d -> {
+			find(d.getContentPane(), JPasswordField.class, null).setText("secret");
+			find(d.getContentPane(), AbstractButton.class, ok).doClick();
+		}));
+		assertNull(answer(() -> AbstractDialogFilter.askPassword("t", "l", false), d -> {
+			find(d.getContentPane(), JPasswordField.class, null).setText("secret");
+			find(d.getContentPane(), AbstractButton.class, cancel).doClick();
+		}));
+		assertNull(answer(() -> AbstractDialogFilter.askPassword("t", "l", true), d -> {
+			find(d.getContentPane(), JPasswordField.class, null).setText("secret");
+			d.dispose();
+		}));
+	}
+}

@@ -1,0 +1,75 @@
+package veltavel.global.util;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.jar.Attributes;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import veltavel.global.process.JavaProcess;
+import veltavel.global.process.JavaProcessLauncher;
+
+class FileToolsTest {
+
+	@TempDir
+	Path dir;
+
+	@Test
+	void settingsAreWrittenAndReadBack() throws Exception {
+		String file = dir.resolve("sub/settings.ini").toString();
+		FileTools.writeProperty(file, "motd", "say \"hi\"\nsecond line");
+		FileTools.writeProperty(file, "ram", "512");
+		FileTools.writeProperty(file, "ram", "1024");
+
+		assertEquals("say \"hi\"\nsecond line", FileTools.readProperty(file, "motd"));
+		assertEquals("1024", FileTools.readProperty(file, "ram"));
+		assertEquals(2, Files.readAllLines(Path.of(file)).size(), "a key is replaced, not added twice");
+		assertNull(FileTools.readProperty(file, "missing"));
+		assertEquals("", FileTools.readProperty(dir.resolve("none.ini").toString(), "ram"));
+	}
+
+	@Test
+	void launchJarStartsTheJarInTheGivenFolder() throws Exception {
+		File jar = dir.resolve("probe.jar").toFile();
+		Manifest manifest = new Manifest();
+		manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+		manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, JarProbe.class.getName());
+		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar), manifest);
+				InputStream in = JarProbe.class.getResourceAsStream("JarProbe.class")) {
+			out.putNextEntry(new JarEntry("veltavel/global/util/JarProbe.class"));
+			in.transferTo(out);
+		}
+
+		FileTools.launchJar(dir.toFile(), "probe.jar", "64", new String[]{"WORLD_TYPE_NEW", "x"});
+
+		assertEquals("WORLD_TYPE_NEW x", waitForProbe());
+	}
+
+	@Test
+	void aLaunchedProcessDoesNotBlockOnItsOutput() throws Exception {
+		JavaProcess process = new JavaProcessLauncher(null, "-cp", System.getProperty("java.class.path"), JarProbe.class.getName(), "chatty")
+				.setDirectory(dir.toFile()).start2();
+
+		assertEquals("chatty", waitForProbe());
+		process.getProcess().waitFor();
+		assertFalse(process.isRunning());
+	}
+
+	private String waitForProbe() throws Exception {
+		Path probe = dir.resolve("probe.txt");
+		for (int i = 0; i < 300 && (!Files.exists(probe) || Files.size(probe) == 0); i++) {
+			Thread.sleep(100);
+		}
+		Thread.sleep(100);
+		return Files.readString(probe);
+	}
+}
