@@ -5,6 +5,7 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 import unnamed.ey;
+import veltavel.global.localization.security.CommandEntry;
 
 public class EduLoginData {
 	public String 	playerSkin; 
@@ -25,7 +26,7 @@ public class EduLoginData {
 		this.playerAlias = playerAlias;
 		this.playerOriginalUsername = playerOriginalUserName;
 		this.isAdmin = isAdmin;
-		this.encryptedServerPassword = EduSecurity.getMd5(serverPassword);
+		this.encryptedServerPassword = CommandEntry.encode(serverPassword);
 		this.customSkinFromURL = customSkinFromURL;
 		this.encryptedAliasPassword = encryptedAliasPassword;
 		this.doNotPasswordProtectAlias = doNotPasswordProtectAlias;

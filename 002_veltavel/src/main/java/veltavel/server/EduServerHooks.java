@@ -24,9 +24,9 @@ import veltavel.common.EduEnums;
 import veltavel.common.ServerResourcePackHandler;
 import veltavel.converter.converter.Converter;
 import veltavel.global.Version;
-import veltavel.global.localization.Localization;
-import veltavel.global.tools.Datahandler;
-import veltavel.global.tools.MessageBox;
+import veltavel.global.localization.LocalizationManager;
+import veltavel.global.util.FileTools;
+import lanmetix.table.dialog.AbstractDialogFilter;
 import veltavel.packets.EduPacketAssignment;
 import veltavel.packets.EduPacketEduStates;
 import veltavel.server.gui.servergui.EduServerGui;
@@ -77,6 +77,8 @@ public class EduServerHooks
     public void init(MinecraftServer iServer, String[] args)
     {
         this.mcServer = iServer;
+        // The paths depend on the multiplayer flag, so it is set before the settings are first used
+        RuntimeSettings.setIsMP(true);
         //Set world type
         for (String str : args)
         {
@@ -86,7 +88,7 @@ public class EduServerHooks
             } else if (str.contains("WORLD_TYPE_SAVED"))
             {
                 EduServerSettings.getS().world_type                 = "WORLD_TYPE_SAVED";
-                String worldSaveName = Datahandler.iniGet(EduServerSettings.getS().pathAldaRenFile, "saved-map-name");
+                String worldSaveName = FileTools.readProperty(EduServerSettings.getS().pathAldaRenFile, "saved-map-name");
                 EduServerGui.worldSaveName                          = worldSaveName == null ? "" : worldSaveName;
             } else if (str.contains("WORLD_TYPE_TEMPLATE"))
             {
@@ -99,7 +101,6 @@ public class EduServerHooks
                 EduServerSettings.getS().world_type                 = "WORLD_TYPE_LASTPLAYED";
             }
         }
-        RuntimeSettings.setIsMP(true);
     }
 
     /**
@@ -116,7 +117,7 @@ public class EduServerHooks
         }
 
         //get the version of the save file
-        String converted = Datahandler.iniGet(EduServerSettings.getS().pathMapEduSettings, "edu-world-format");
+        String converted = FileTools.readProperty(EduServerSettings.getS().pathMapEduSettings, "edu-world-format");
 
         if ((converted != null) && converted.equals("0.2"))
         {
@@ -128,7 +129,7 @@ public class EduServerHooks
             //Backup the file
             try
             {
-                Datahandler.copyFolder(EduServerSettings.getS().pathTmpWorld + "/region", EduServerSettings.getS().pathTmpWorld + "/region_eduf1_backup");
+                FileTools.copyFolder(EduServerSettings.getS().pathTmpWorld + "/region", EduServerSettings.getS().pathTmpWorld + "/region_eduf1_backup");
             } catch (Exception ex)
             {
                 ex.printStackTrace();
@@ -169,7 +170,7 @@ public class EduServerHooks
             JOptionPane.showMessageDialog(null, "Conversion complete.", "Notice", JOptionPane.PLAIN_MESSAGE);
             mcServer.e("Conversion complete");
 
-            Datahandler.iniSet(EduServerSettings.getS().pathMapEduSettings, "edu-world-format", "0.2");
+            FileTools.writeProperty(EduServerSettings.getS().pathMapEduSettings, "edu-world-format", "0.2");
             return false;
         }
     }
@@ -177,7 +178,7 @@ public class EduServerHooks
     public boolean minecraftserver_postLoadAllWorlds()
     {
         //Look if the spawn location is of the old edu format -> if yes, move it to the new MC format location
-        String eduOldSpawnLocation = Datahandler.iniGet(EduServerSettings.getS().pathMapEduSettings, "spawn-location");
+        String eduOldSpawnLocation = FileTools.readProperty(EduServerSettings.getS().pathMapEduSettings, "spawn-location");
         try
         {
             if ((eduOldSpawnLocation != null) && !eduOldSpawnLocation.trim().equals(""))
@@ -185,7 +186,7 @@ public class EduServerHooks
                 Debug.printDebug("setting: " + eduOldSpawnLocation);
                 String[] spLocSplit = eduOldSpawnLocation.split("\\.");
                 mcServer.a(0).N().a(Integer.parseInt(spLocSplit[0]), Integer.parseInt(spLocSplit[1]) + 1, Integer.parseInt(spLocSplit[2]));
-                Datahandler.removeLineFromFileThatStartsWith(EduServerSettings.getS().pathMapEduSettings, "spawn-location=");
+                FileTools.removeLineFromFileThatStartsWith(EduServerSettings.getS().pathMapEduSettings, "spawn-location=");
                 Debug.printDebug("Succesfully converted old edu spawn location from eduworldsettings file to Minecraft spawn location!");
                 int newSpLocX = mcServer.a(0).N().c();
                 int newSpLocY = mcServer.a(0).N().d();
@@ -202,11 +203,11 @@ public class EduServerHooks
         //LOAD COMPLETED
 
         //Enter the used Minecraft version in the MapEduSettings File
-        Datahandler.iniSet(EduServerSettings.getS().pathMapEduSettings, "minecraft-version", MinecraftServer.F().z());
+        FileTools.writeProperty(EduServerSettings.getS().pathMapEduSettings, "minecraft-version", MinecraftServer.F().z());
         //Enter the used minecraftedu version in the MapEduSettings File
-        Datahandler.iniSet(EduServerSettings.getS().pathMapEduSettings, "minecraftedu-version", Double.toString(Version.getVersion()));
+        FileTools.writeProperty(EduServerSettings.getS().pathMapEduSettings, "minecraftedu-version", Double.toString(Version.getVersion()));
         //Enter the release date in the MapEduSettings File
-        Datahandler.iniSet(EduServerSettings.getS().pathMapEduSettings, "minecraft-releasedate", Version.getReleaseDate());
+        FileTools.writeProperty(EduServerSettings.getS().pathMapEduSettings, "minecraft-releasedate", Version.getReleaseDate());
 
         mcServer.e(bv.a().a("EduServerHooks.forgeWasLoaded"));
         mcServer.e(bv.a().a("EduServerHooks.forgeModloaderWasLoaded"));
@@ -296,7 +297,7 @@ public class EduServerHooks
         //Set the tmpWorld folder name
         ms.k(EduServerSettings.getS().pathTmpWorld);
         //Check if the tmpworld name has been overriden with something custom
-        String overrideTmpWorld = Datahandler.iniGet(EduServerSettings.getS().pathAldaRenFile, "override-tmpworld");
+        String overrideTmpWorld = FileTools.readProperty(EduServerSettings.getS().pathAldaRenFile, "override-tmpworld");
         if ((overrideTmpWorld != null) && !overrideTmpWorld.trim().equals(""))
         {
             ms.k(overrideTmpWorld);
@@ -342,7 +343,7 @@ public class EduServerHooks
      */
     public boolean netloginhandler_preHandleLogin(jy netloginhandler, EduLoginData edud)
     {
-        String serverPass = Datahandler.iniGet(EduServerSettings.getS().pathAldaRenFile, "password");
+        String serverPass = FileTools.readProperty(EduServerSettings.getS().pathAldaRenFile, "password");
         if (serverPass == null)
         {
             serverPass = "";
@@ -378,7 +379,7 @@ public class EduServerHooks
             if (EduServerSettings.getS().settingsServerHandler.getSettingAliasProtection())
             //If the alias is protected by a password, check if the password is correct
             {
-                String aliasPassword = Datahandler.iniGet(EduServerSettings.getS().pathReservedAliases, edud.playerAlias);
+                String aliasPassword = FileTools.readProperty(EduServerSettings.getS().pathReservedAliases, edud.playerAlias);
                 if (aliasPassword == null)
                 {
                     aliasPassword = "";
@@ -393,7 +394,7 @@ public class EduServerHooks
                 if (aliasPassword.isEmpty() && !edud.encryptedAliasPassword.isEmpty())
                 {
                     //Save the hashed password
-                    Datahandler.iniSet(EduServerSettings.getS().pathReservedAliases, edud.playerAlias, edud.encryptedAliasPassword);
+                    FileTools.writeProperty(EduServerSettings.getS().pathReservedAliases, edud.playerAlias, edud.encryptedAliasPassword);
                     Debug.printDebug("1");
                 } //Do nothing if the alias is not configured to be password protected
                 else if (aliasPassword.isEmpty() && edud.doNotPasswordProtectAlias)
@@ -482,7 +483,7 @@ public class EduServerHooks
         //Send the name and the admin status back to the Client
         entityplayermp.sendEduServerMessage("clientLogin alias " + entityplayermp.getName());
         entityplayermp.sendEduServerMessage("clientLogin isAdmin " + entityplayermp.b_5.eduGetServerConfigManager().eduIsOp(entityplayermp.getName()));
-        entityplayermp.sendEduServerMessage("clientLogin serverLanguage " + Localization.getS().getCurrentLanguage().getLangShort());
+        entityplayermp.sendEduServerMessage("clientLogin serverLanguage " + LocalizationManager.getInstance().getCurrentLanguage().getLanguageCode());
 
         //Synchronize spectator ID
         try
@@ -1050,10 +1051,10 @@ public class EduServerHooks
         {
             try
             {
-                Datahandler.launchJarFile(new File(EduServerSettings.getS().pathCurrentDir).getParentFile(), EduServerSettings.getS().fileServerToolJar, "500", "500", null);
+                FileTools.launchJar(new File(EduServerSettings.getS().pathCurrentDir).getParentFile(), EduServerSettings.getS().fileServerToolJar, "500", null);
             } catch (Exception e)
             {
-                MessageBox.error("Could not launch Servertool", "Could not launch Servertool.");
+                AbstractDialogFilter.showMessage("Could not launch Servertool", "Could not launch Servertool.");
             }
         }
         return false;

@@ -3,7 +3,7 @@ package veltavel.server;
 import java.io.File;
 
 import veltavel.RuntimeSettings;
-import veltavel.global.tools.Datahandler;
+import veltavel.global.util.FileTools;
 
 public abstract class EduServerPaths{
 
@@ -99,20 +99,20 @@ public abstract class EduServerPaths{
 
 	private void createRequiredFiles() {
 
-		Datahandler.createFile(pathTeleportSettings);
-		Datahandler.createFile(pathMapAllowedTeleports);
-		Datahandler.createFile(pathMapGeneralTeleportLocationsFile);
-		Datahandler.createFile(pathMapTeleportLocationsFile);
-		Datahandler.createFile(pathTipFile);
-		Datahandler.createFile(pathMapLogFile);
-		Datahandler.createFile(pathMapQuestionLocationsFile);
-		Datahandler.createFile(pathQuizzesDatabase);
-		Datahandler.createFile(pathMapNoteSettingsFile);
-		Datahandler.createFile(pathMapNoteLocationsFile);
-		Datahandler.createFile(pathMapSignLocationsFile);
-		Datahandler.createFile(pathBannedCommandsFile);
-		Datahandler.createFile(pathAllowedStudentCommandsFile);
-		Datahandler.createFile(pathReservedAliases);
+		FileTools.createFile(pathTeleportSettings);
+		FileTools.createFile(pathMapAllowedTeleports);
+		FileTools.createFile(pathMapGeneralTeleportLocationsFile);
+		FileTools.createFile(pathMapTeleportLocationsFile);
+		FileTools.createFile(pathTipFile);
+		FileTools.createFile(pathMapLogFile);
+		FileTools.createFile(pathMapQuestionLocationsFile);
+		FileTools.createFile(pathQuizzesDatabase);
+		FileTools.createFile(pathMapNoteSettingsFile);
+		FileTools.createFile(pathMapNoteLocationsFile);
+		FileTools.createFile(pathMapSignLocationsFile);
+		FileTools.createFile(pathBannedCommandsFile);
+		FileTools.createFile(pathAllowedStudentCommandsFile);
+		FileTools.createFile(pathReservedAliases);
 	}
 
 	public void setPathToCurrentWorld(String path) {

@@ -2,7 +2,7 @@ package veltavel.server;
 
 import java.util.Iterator;
 
-import veltavel.global.localization.Localization;
+import veltavel.global.localization.LocalizationManager;
 
 import net.minecraft.server.MinecraftServer;
 
@@ -53,9 +53,9 @@ public class EduServerThread extends Thread {
 				entity.playerabilities.updateIdleState(entity.u, entity.v, entity.w, entity.B, entity.A);
 				if (entity.playerabilities.getIdleCount() >= EduServerSettings.getS().settingsServerHandler.getSettingKickIdlePlayersInterval()) {
 					if (!MinecraftServer.a(server).eduIsOp(entity.bu)) {
-						entity.a.c(Localization.getS().tr("EduserverThread.KickedForIdling"));
+						entity.a.c(LocalizationManager.getInstance().getTranslation("EduserverThread.KickedForIdling"));
 					} else if (EduServerSettings.getS().settingsServerHandler.getSettingKickIdleOps()) {
-						entity.a.c(Localization.getS().tr("EduserverThread.KickedForIdling"));
+						entity.a.c(LocalizationManager.getInstance().getTranslation("EduserverThread.KickedForIdling"));
 					}
 				}
 		}

@@ -169,6 +169,16 @@ public abstract class FileTools {
 		writeLines(filePathCopy, lines);
 	}
 	
+	/**
+	 * Removes every line that starts with prefix, for example "spawn-location=", and rewrites the
+	 * file; a missing file is created empty.
+	 */
+	public static void removeLineFromFileThatStartsWith(String filePath, String prefix) {
+		final List lines = readLines(filePath);
+		lines.removeIf(line -> ((String)line).startsWith(prefix));
+		writeLines(filePath, lines);
+	}
+	
 	public static Map readPropertiesMap(String propertyFilePath, String separator) {
 		final Map properties = new HashMap();
 		try {

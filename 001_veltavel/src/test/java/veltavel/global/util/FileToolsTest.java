@@ -34,6 +34,10 @@ class FileToolsTest {
 		assertEquals("1024", FileTools.readProperty(file, "ram"));
 		assertEquals(2, Files.readAllLines(Path.of(file)).size(), "a key is replaced, not added twice");
 		assertNull(FileTools.readProperty(file, "missing"));
+
+		FileTools.removeLineFromFileThatStartsWith(file, "ram=");
+		assertNull(FileTools.readProperty(file, "ram"));
+		assertEquals("say \"hi\"\nsecond line", FileTools.readProperty(file, "motd"));
 		assertEquals("", FileTools.readProperty(dir.resolve("none.ini").toString(), "ram"));
 	}
 

@@ -34,8 +34,8 @@ import javax.swing.ToolTipManager;
 import javax.swing.UIManager;
 
 import veltavel.common.EduCommandEnums;
-import veltavel.global.icons.IconFactory;
-import veltavel.global.tools.GetOS;
+import lanmetix.lanmetix.PlatformInfo;
+import veltavel.global.image.ImageLoader;
 import veltavel.server.EduGiveItemKeyAdapter;
 import veltavel.server.EduServerFunctions;
 import veltavel.server.EduServerSettings;
@@ -154,10 +154,10 @@ public class EduServerGui extends JComponent {
 	 */
 	public static void createServerGUI(DedicatedServer dedicatedserver) {
 		try {
-			// When GetOS reports 2, Nimbus is used if installed. Its default font is replaced with
+			// When PlatformInfo reports 2, Nimbus is used if installed. Its default font is replaced with
 			// a plain font of the same name and size as the label font. Otherwise the system look
 			// and feel is used.
-			if (GetOS.getOS() == 2) {
+			if (PlatformInfo.getOperatingSystem() == 2) {
 				UIManager.LookAndFeelInfo[] lafInfo = UIManager.getInstalledLookAndFeels();
 				for (UIManager.LookAndFeelInfo l : lafInfo) {
 					if ("Nimbus".equals(l.getName())) {
@@ -180,7 +180,7 @@ public class EduServerGui extends JComponent {
 		// already sees true.
 		isGuiVisible = true;
 		JFrame frame = new JFrame(EduServerSettings.getS().getTitleText());
-		frame.setIconImage(IconFactory.getApplicationIcon("server"));
+		frame.setIconImage(ImageLoader.loadImage("server"));
 		frame.add(ourGui);
 		frame.pack();
 		// A null argument centres the packed frame on the screen; the debug setting below may then

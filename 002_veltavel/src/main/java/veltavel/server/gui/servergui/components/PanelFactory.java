@@ -40,9 +40,9 @@ import javax.swing.text.html.HTMLDocument;
 
 import veltavel.common.EduEnums;
 import veltavel.global.Version;
-import veltavel.global.localization.Localization;
+import veltavel.global.localization.LocalizationManager;
 import veltavel.global.swing.HyperlinkListenerOpenUrl;
-import veltavel.global.tools.Datahandler;
+import veltavel.global.util.FileTools;
 import veltavel.server.EduJTextAreaLimit;
 import veltavel.server.EduJTextLimit;
 import veltavel.server.EduServerSettings;
@@ -239,15 +239,15 @@ public class PanelFactory
 		{
 			// The language code picks which name key is read from the map info file, so a code en
 			// reads name_en.
-			String langShort = Localization.getS().getCurrentLanguage().getLangShort();
+			String langShort = LocalizationManager.getInstance().getCurrentLanguage().getLanguageCode();
 			
 			// World type
 			worldTypeInfo += String.format("<b>%1$s</b>: %2$s", tr("serverGui.WorldType"), tr("serverGui.worldTypeTemplate"));
 		    // Each iniGet reads one key from pathMapInfoFile; author and mapVersion are read
 		    // without a language suffix.
-		    worldTypeInfo += String.format("<br><b>%1$s</b>: %2$s", tr("worldTemplateName"), Datahandler.iniGet(EduServerSettings.getS().pathMapInfoFile, "name_" + langShort));
-		    worldTypeInfo += String.format("<br><b>%1$s</b>: %2$s", tr("worldtemplateAuthors"), Datahandler.iniGet(EduServerSettings.getS().pathMapInfoFile, "author"));
-		    worldTypeInfo += String.format("<br><b>%1$s</b>: %2$s", tr("worldTemplateVersion"), Datahandler.iniGet(EduServerSettings.getS().pathMapInfoFile, "mapVersion"));
+		    worldTypeInfo += String.format("<br><b>%1$s</b>: %2$s", tr("worldTemplateName"), FileTools.readProperty(EduServerSettings.getS().pathMapInfoFile, "name_" + langShort));
+		    worldTypeInfo += String.format("<br><b>%1$s</b>: %2$s", tr("worldtemplateAuthors"), FileTools.readProperty(EduServerSettings.getS().pathMapInfoFile, "author"));
+		    worldTypeInfo += String.format("<br><b>%1$s</b>: %2$s", tr("worldTemplateVersion"), FileTools.readProperty(EduServerSettings.getS().pathMapInfoFile, "mapVersion"));
 		    
 		    // Three extra lines need more room, so the cap grows from 120 to 140 pixels high.
 		    label.setMaximumSize(new Dimension(600 , 140));
@@ -412,7 +412,7 @@ public class PanelFactory
         	
         	// The initial text comes from the welcome key of pathMapEduSettings each time the
         	// panel is built.
-        	serverGui.EduCommandsWorldWelcomeMessage.setText(Datahandler.iniGet(EduServerSettings.getS().pathMapEduSettings, "welcome"));
+        	serverGui.EduCommandsWorldWelcomeMessage.setText(FileTools.readProperty(EduServerSettings.getS().pathMapEduSettings, "welcome"));
         	panelWelcomeMessage.add(serverGui.EduCommandsWorldWelcomeMessage);
         	
         	// Save buttons are narrower than the map buttons: 150 by 25.
@@ -777,7 +777,8 @@ public class PanelFactory
 	    	JCheckBox checkEnableWeather = ComponentFactory.createCheckButton(serverGui.EduCommandsWorldDisableWeather, tr("serverGui.enableWeather"), !EduServerSettings.getS().settingsWorldHandler.getWorldWeatherDisabled(), defaultComponentWidth, defaultComponentHeight, tr("MinecraftEdu.EduAdminGuiWorld.HoverToggleWeather"));
 	    	panelCommandsWorld.add(checkEnableWeather);
 	    			
-	    	JCheckBox checkAllowFireAndTnt = ComponentFactory.createCheckButton(serverGui.EduCommandsWorldAllowFireAndTnt, tr("serverGui.allowFireTnt"), EduServerSettings.getS().settingsWorldHandler.getWorldFireAndTntDisabled(), defaultComponentWidth, defaultComponentHeight, tr("MinecraftEdu.EduAdminGuiWorld.HoverToggleFireTnt"));
+	    	// Fire & TNT is ticked when getWorldFireAndTntDisabled returns false.
+	    	JCheckBox checkAllowFireAndTnt = ComponentFactory.createCheckButton(serverGui.EduCommandsWorldAllowFireAndTnt, tr("serverGui.allowFireTnt"), !EduServerSettings.getS().settingsWorldHandler.getWorldFireAndTntDisabled(), defaultComponentWidth, defaultComponentHeight, tr("MinecraftEdu.EduAdminGuiWorld.HoverToggleFireTnt"));
 	    	panelCommandsWorld.add(checkAllowFireAndTnt);
 	    			
 	    	// Monsters, animals, villagers, structures and nether use their getters directly and

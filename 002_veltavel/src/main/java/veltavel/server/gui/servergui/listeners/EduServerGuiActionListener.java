@@ -16,8 +16,8 @@ import javax.swing.JOptionPane;
 
 import veltavel.Debug;
 import veltavel.common.EduCommandEnums;
-import veltavel.global.tools.Datahandler;
-import veltavel.global.tools.MessageBox;
+import lanmetix.table.dialog.AbstractDialogFilter;
+import veltavel.global.util.FileTools;
 import veltavel.packets.EduPacketAssignment;
 import veltavel.server.EduServerFunctions;
 import veltavel.server.EduServerHooks;
@@ -160,18 +160,18 @@ public class EduServerGuiActionListener implements ActionListener {
             	// The folder is a sibling of the current directory, not a child: for a
             	// pathCurrentDir of /srv/edu/server, the opened path is /srv/edu/worlds/tmpworld/.
             	File file = new File(EduServerSettings.getS().pathCurrentDir);
-				Datahandler.openFolder(file.getParent() + "/worlds/tmpworld/");
+				FileTools.openFolder(file.getParent() + "/worlds/tmpworld/");
 			} catch (Exception e) {
 				// Any failure while opening is shown in an error box instead of propagating out of
 				// the event handler.
-				MessageBox.error("Cannot open folder", e.toString());
+				AbstractDialogFilter.showMessage("Cannot open folder", e.toString());
 			}
         }
         if (cmdName.equals(tr("serverGui.openWorldDetails"))) {
             // The URL is read from the worldInfoURL key of the map info ini file and passed on
             // as-is.
-            String url = Datahandler.iniGet(EduServerSettings.getS().pathMapInfoFile, "worldInfoURL");
-            Datahandler.openURL(url);
+            String url = FileTools.readProperty(EduServerSettings.getS().pathMapInfoFile, "worldInfoURL");
+            FileTools.openUrl(url);
         }
         if (cmdName.equals(tr("serverGui.onlineMode"))) {
             EduServerSettings.getS().settingsServerProperties.setSettingOnlineMode(!EduServerSettings.getS().settingsServerProperties.getSettingOnlineMode());
@@ -189,7 +189,7 @@ public class EduServerGuiActionListener implements ActionListener {
                 return;
             }
             // Only a return of 0 from the confirmation dialog sends the teleport command.
-            if(MessageBox.confirmDialog(tr("serverGui.Confirmation"), tr("serverGui.confirmTeleportAllBackToSpawn")) == 0)
+            if(AbstractDialogFilter.askYesNo(tr("serverGui.Confirmation"), tr("serverGui.confirmTeleportAllBackToSpawn")) == 0)
             {
             	serverGui.executeCommandInServer("/eduteleport teleportalltospawn");
             }
