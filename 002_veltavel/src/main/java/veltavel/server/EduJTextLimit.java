@@ -1,0 +1,23 @@
+/*
+ * A text field's document that holds at most a given number of characters; text past it is cut off.
+ */
+package veltavel.server;
+
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.PlainDocument;
+
+public class EduJTextLimit extends PlainDocument {
+	private final int limit;
+
+	public EduJTextLimit(int limit) {
+		this.limit = limit;
+	}
+
+	@Override
+	public void insertString(int offset, String text, AttributeSet attributes) throws BadLocationException {
+		if (text != null) {
+			super.insertString(offset, text.substring(0, Math.max(0, Math.min(text.length(), limit - getLength()))), attributes);
+		}
+	}
+}
