@@ -38,7 +38,7 @@ import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
 
 import config.ServerPaths;
-import lanmetix.gui.dialog.message.MessageDialog;
+import lanmetix.table.dialog.AbstractDialogFilter;
 import veltavel.global.Version;
 import veltavel.global.localization.LocalizationManager;
 import veltavel.global.ui.TimedFrame;
@@ -47,7 +47,7 @@ import veltavel.global.util.FileTools;
 /**
  * Most controls are package-private rather than private, which keeps them reachable from other
  * classes in the GUI package, such as the listener classes built in the constructor. The frame
- * relies on TimedFrame for startTimer and for the onInterval and buildContent hooks it overrides.
+ * relies on TimedFrame for restartTimer and for the onInterval and buildContent hooks it overrides.
  */
 @SuppressWarnings("serial")
 public class ServerSettingsGUI extends TimedFrame {
@@ -348,7 +348,7 @@ public class ServerSettingsGUI extends TimedFrame {
 
     /**
      * TimedFrame's timer hook; it hides the status label that saveSettings showed before calling
-     * startTimer.
+     * restartTimer.
      */
     @Override
     public final void onInterval() {
@@ -418,7 +418,7 @@ public class ServerSettingsGUI extends TimedFrame {
         }
 
         if (!new File(ServerPaths.wizardSettingsFile).exists()) {
-            FileTools.createFile(this.configPaths.serverPropertiesFile);
+            FileTools.createFile(ServerPaths.wizardSettingsFile);
         }
 
         String viewDistance, maxPlayers, difficulty, onlineMode;
@@ -545,7 +545,11 @@ public class ServerSettingsGUI extends TimedFrame {
             this.backupsBox.setSelectedIndex(0);
         }
 
-        // Custom is offered only while the custom server jar exists, and it becomes index 2.
+        // Custom is offered only while the custom server jar exists, and it becomes index 2; an
+        // earlier build's Custom is taken out first.
+        if (this.serverTypeBox.getItemCount() > 2) {
+            this.serverTypeBox.removeItemAt(2);
+        }
         if (new File(new ServerPaths().customServerJar).exists()) {
             this.serverTypeBox.addItem("Custom");
         }
@@ -582,11 +586,12 @@ public class ServerSettingsGUI extends TimedFrame {
     }
 
     /**
-     * Accepts the digits '0' to '9' (48 to 57), backspace (8) and the two other characters listed.
-     * The key-released handlers use it to decide whether to drop the last character.
+     * Accepts the digits '0' to '9', control characters such as backspace and delete, and keys that
+     * type no character (arrows, Home, Shift). The key-released handlers use it to decide whether
+     * to drop the last character.
      */
     private static boolean isNumericKey(final char key) {
-        return key == '%' || key == 39 || key == 8 || key == 48 || key == 49 || key == 50 || key == 51 || key == 52 || key == 53 || key == 54 || key == 55 || key == 56 || key == 57;
+        return key == KeyEvent.CHAR_UNDEFINED || Character.isISOControl(key) || (key >= '0' && key <= '9');
     }
 
     /**
@@ -614,14 +619,14 @@ public class ServerSettingsGUI extends TimedFrame {
                 FileTools.writeProperty(this.configPaths.serverPropertiesFile, "max-players", this.playerSpinner.getValue().toString());
             } else {
                 FileTools.writeProperty(this.configPaths.serverPropertiesFile, "max-players", Integer.toString(maxPlayers));
-                MessageDialog.show(LocalizationManager.getInstance().getTranslation("PlayerAmountInvalid"),
+                AbstractDialogFilter.showMessage(LocalizationManager.getInstance().getTranslation("PlayerAmountInvalid"),
                         LocalizationManager.getInstance().getTranslation("PlayeramountIsInvalid") + " " + maxPlayers + ".");
                 this.playerSpinner.setValue(maxPlayers);
             }
         } catch (NumberFormatException e) {
             // A spinner value whose text does not parse as an int is handled like an out-of-range
             // one: the cap is written and shown.
-            MessageDialog.show(LocalizationManager.getInstance().getTranslation("PlayerAmountInvalid"),
+            AbstractDialogFilter.showMessage(LocalizationManager.getInstance().getTranslation("PlayerAmountInvalid"),
                     LocalizationManager.getInstance().getTranslation("PlayeramountIsInvalid") + " " + maxPlayers + ".");
             FileTools.writeProperty(this.configPaths.serverPropertiesFile, "max-players", Integer.toString(maxPlayers));
             this.playerSpinner.setValue(maxPlayers);
@@ -655,7 +660,7 @@ public class ServerSettingsGUI extends TimedFrame {
 
         // Shown now and hidden later by onInterval once the timer started here fires.
         this.statusLabel.setVisible(true);
-        this.startTimer();
+        this.restartTimer();
     }
 
     /**

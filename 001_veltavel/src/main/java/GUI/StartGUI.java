@@ -112,10 +112,9 @@ public class StartGUI extends TimedFrame implements WindowListener {
         promptTeacherPassword(true);
         veltavel.global.ui.RingBuffer.populateMenu(languageMenu, this);
 
-        TrayIcon trayIcon = new TrayIcon(ImageLoader.loadImage("servertool"), LocalizationManager.getInstance().getTranslation("MinecraftEduServerTool"));
-
         // system tray
         if (SystemTray.isSupported()) {
+            TrayIcon trayIcon = new TrayIcon(ImageLoader.loadImage("servertool"), LocalizationManager.getInstance().getTranslation("MinecraftEduServerTool"));
 
             // Get the SystemTray instance
             SystemTray tray = SystemTray.getSystemTray();
@@ -353,7 +352,7 @@ public class StartGUI extends TimedFrame implements WindowListener {
                 return getLanmeTix().getAccountFrame();
             }
         } else if (newMode == 7) { // settings
-            serverSettings.open(this);
+            serverSettings.showBeside(this);
             getCreateWorldTemplate().setVisible(false);
             getLanmeTix().setVisible(false);
             getLanmeTix().getAccountFrame().setVisible(false);
@@ -746,7 +745,8 @@ public class StartGUI extends TimedFrame implements WindowListener {
     }// </editor-fold>//GEN-END:initComponents
 
     private void refreshWorldsItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_refreshWorldsItemActionPerformed
-        aldaRen.controller.refreshWorlds();
+        aldaRen.readMapNames();
+        aldaRen.controller.reloadWorldLists();
     }//GEN-LAST:event_refreshWorldsItemActionPerformed
 
     private void refreshTemplatesItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_refreshTemplatesItemActionPerformed
@@ -786,10 +786,10 @@ public class StartGUI extends TimedFrame implements WindowListener {
         String text = new StringBuilder()
                 .append("<html>MinecraftEdu Server Tool by Example Studio Ltd.<br>Code, Design and implementation: Jordan Sample<br>Version: ")
                 .append(Version.getVersionString()).append(" (").append(Version.getBuildDate()).append(", ")
-                .append(Version.getBuildId()).append(")").append("</html>").toString();
+                .append(Version.getBuildNumber()).append(")").append("</html>").toString();
         LocalizationManager loc = LocalizationManager.getInstance();
         AbstractDialogFilter.showMessage(
-                loc.getTranslation("AboutServerToolVersion") + Version.getVersionString() + " (" + Version.getBuildId() + ")",
+                loc.getTranslation("AboutServerToolVersion") + Version.getVersionString() + " (" + Version.getBuildNumber() + ")",
                 text);
     }//GEN-LAST:event_aboutItemActionPerformed
 
@@ -799,11 +799,11 @@ public class StartGUI extends TimedFrame implements WindowListener {
 
     private void loadLastButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_loadLastButtonActionPerformed
         // start the server with the last played world
-        AldaRenController.startServer(0, "", aldaRen);
+        AldaRenController.launch(0, "", aldaRen);
     }//GEN-LAST:event_loadLastButtonActionPerformed
 
     private void tutorialButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_tutorialButtonActionPerformed
-        AldaRenController.startServer(1, new ServerPaths().tutorialPath + "/EduWorldSettings.ini", aldaRen);
+        AldaRenController.launch(1, new ServerPaths().tutorialPath + "/EduWorldSettings.ini", aldaRen);
     }//GEN-LAST:event_tutorialButtonActionPerformed
 
     private void savedWorldButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_savedWorldButtonActionPerformed
@@ -954,7 +954,7 @@ public class StartGUI extends TimedFrame implements WindowListener {
         } else {
             if (getLanmeTix().getMapManager().getCurrentTask() != null) {
                 if (getLanmeTix().getMapManager().getCurrentTask().getType() != 103
-                        || getLanmeTix().getMapManager().getCurrentTask().getType() != 203) {
+                        && getLanmeTix().getMapManager().getCurrentTask().getType() != 203) {
 
                     if (AbstractDialogFilter.askYesNo(
                             "Warning",

@@ -221,7 +221,7 @@ public final class AldaRenController {
 			
 			// A switch is on only when the stored value is exactly "true". A missing key, "TRUE"
 			// or any other text turns it off.
-			if (FileTools.readProperty(mapPath, key.toString()).equals("true"))
+			if ("true".equals(FileTools.readProperty(mapPath, key.toString())))
 				((JToggleButton) gui.gameRuleButtons.get(key.toString()))
 						.setSelected(true);
 			else

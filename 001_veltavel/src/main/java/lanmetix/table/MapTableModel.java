@@ -22,7 +22,7 @@ import javax.swing.table.AbstractTableModel;
 import lanmetix.model.MapEntry;
 import veltavel.global.localization.LocalizationManager;
 
-public final class MapTableModel extends AbstractTableModel {
+public final class MapTableModel extends AbstractTableModel implements EntryStore {
    /**
     * Row data; a position in this list is the row index used by getEntry and getValueAt.
     */
@@ -47,7 +47,7 @@ public final class MapTableModel extends AbstractTableModel {
       this.fireTableRowsInserted(0, this.entries.size() - 1);
    }
 
-   protected final MapEntry getEntry(int rowIndex) {
+   public final MapEntry getEntry(int rowIndex) {
       return (MapEntry)this.entries.get(rowIndex);
    }
 

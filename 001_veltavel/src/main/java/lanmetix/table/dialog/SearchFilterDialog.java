@@ -15,7 +15,7 @@ import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
 import lanmetix.model.MapEntry;
-import lanmetix.session.Session;
+import lanmetix.account.Session;
 import lanmetix.table.EntryStore;
 import lanmetix.table.PreviewCell;
 import lanmetix.util.Util;
@@ -116,15 +116,16 @@ public final class SearchFilterDialog extends AbstractDialogFilter {
          if(firstValue.getClass().equals(PreviewCell.class)) {
             // The filter index is shifted down by one, so selection 3 looks up filter value "2".
             String category = Util.getFilterValue(Integer.toString(this.filterBox.getSelectedIndex() - 1)).toString();
-            Object[] categories = null;
-            for(Object value : categories) {
+            MapEntry entry = this.store.getEntry(rowIndex);
+            for(Object value : new Object[]{entry.getCategory(), entry.getSubcategory()}) {
                if(value.toString().equals(category)) {
                   return true;
                }
             }
          }
 
-         // With a category filter active, rows whose first cell is not a PreviewCell are rejected.
+         // With a category filter active, rows whose category and subcategory both differ from it,
+         // or whose first cell is not a PreviewCell, are rejected.
          return false;
       } catch (Exception e) {
          return true;
