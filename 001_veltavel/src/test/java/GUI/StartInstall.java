@@ -26,6 +26,7 @@ import javax.swing.text.JTextComponent;
 
 import org.apache.commons.io.FileUtils;
 
+import lanmetix.table.dialog.AbstractDialogFilterTest;
 import veltavel.global.util.FileTools;
 
 /** Test harness: lays out the install folder (the tests' working directory), starts the tool and answers its dialogs. */
@@ -182,18 +183,7 @@ final class StartInstall {
 	}
 
 	static <T extends Component> T find(Container root, Class<T> type, String text) {
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) {
-				return type.cast(c);
-			}
-			if (c instanceof Container) {
-				T found = find((Container) c, type, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return AbstractDialogFilterTest.find(root, type, text);
 	}
 
 	/** A step that notes the dialog's text and closes it. */

@@ -16,7 +16,7 @@ import javax.swing.UIManager;
 
 import org.junit.jupiter.api.Test;
 
-class AbstractDialogFilterTest {
+public class AbstractDialogFilterTest {
 
 	/** Runs the dialog call, and from another thread acts on the dialog once it shows. */
 	static <T> T answer(Callable<T> call, Consumer<JDialog> action) throws Exception {
@@ -45,7 +45,8 @@ class AbstractDialogFilterTest {
 		return result;
 	}
 
-	static <T extends Component> T find(Container root, Class<T> type, String text) {
+	/** The first component of the type under root, a button also by its text. */
+	public static <T extends Component> T find(Container root, Class<T> type, String text) {
 		for (Component c : root.getComponents()) {
 			if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) {
 				return type.cast(c);
