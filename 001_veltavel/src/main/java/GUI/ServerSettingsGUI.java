@@ -586,12 +586,14 @@ public class ServerSettingsGUI extends TimedFrame {
     }
 
     /**
-     * Accepts the digits '0' to '9', control characters such as backspace and delete, and keys that
-     * type no character (arrows, Home, Shift). The key-released handlers use it to decide whether
-     * to drop the last character.
+     * Accepts the digits '0' to '9', control characters such as backspace and delete, keys that
+     * type no character (arrows, Home, Shift) and keys pressed with Ctrl, Alt or Meta. The
+     * key-released handlers use it to decide whether to drop the last character.
      */
-    private static boolean isNumericKey(final char key) {
-        return key == KeyEvent.CHAR_UNDEFINED || Character.isISOControl(key) || (key >= '0' && key <= '9');
+    private static boolean isNumericKey(final KeyEvent evt) {
+        final char key = evt.getKeyChar();
+        return key == KeyEvent.CHAR_UNDEFINED || Character.isISOControl(key) || (key >= '0' && key <= '9')
+                || evt.isControlDown() || evt.isAltDown() || evt.isMetaDown();
     }
 
     /**
@@ -684,7 +686,7 @@ public class ServerSettingsGUI extends TimedFrame {
      */
     void portFieldKeyReleased(KeyEvent evt) {
         // drop the last typed character if it is not allowed
-        if (!isNumericKey(evt.getKeyChar())) {
+        if (!isNumericKey(evt)) {
             try {
                 // On empty text, substring(0, -1) throws, and the catch leaves the field as it is.
                 this.portField.setText(this.portField.getText().substring(0, this.portField.getText().length() - 1));
@@ -699,7 +701,7 @@ public class ServerSettingsGUI extends TimedFrame {
      */
     void ramFieldKeyReleased(KeyEvent evt) {
         // drop the last typed character if it is not allowed
-        if (!isNumericKey(evt.getKeyChar())) {
+        if (!isNumericKey(evt)) {
             try {
                 this.ramField.setText(this.ramField.getText().substring(0, this.ramField.getText().length() - 1));
             } catch (Exception e) {

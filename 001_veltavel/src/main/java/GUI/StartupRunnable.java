@@ -1,5 +1,6 @@
 /*
- * Builds and shows the main window on the event thread (StartGUI's own main).
+ * Starts the tool on the event thread as aldaren.Main does (StartGUI's own main): localization,
+ * map sharing and Util are prepared before the main window is built.
  */
 package GUI;
 
@@ -7,6 +8,6 @@ public class StartupRunnable implements Runnable {
 
     @Override
     public void run() {
-        new StartGUI().setVisible(true);
+        aldaren.Main.main(new String[0]);
     }
 }

@@ -4,6 +4,7 @@ import static GUI.StartInstall.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
@@ -138,6 +139,8 @@ class SettingsTest {
 				release(field, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED);
 				release(field, KeyEvent.VK_BACK_SPACE, '\b');
 				release(field, KeyEvent.VK_5, '5');
+				release(field, KeyEvent.VK_A, 'a', InputEvent.CTRL_DOWN_MASK);
+				release(field, KeyEvent.VK_C, 'c', InputEvent.CTRL_DOWN_MASK);
 				field.setText(field.getText() + "x");
 				release(field, KeyEvent.VK_X, 'x');
 			});
@@ -146,8 +149,12 @@ class SettingsTest {
 	}
 
 	static void release(JTextField field, int code, char typed) {
+		release(field, code, typed, 0);
+	}
+
+	static void release(JTextField field, int code, char typed, int modifiers) {
 		for (KeyListener listener : field.getKeyListeners()) {
-			listener.keyReleased(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, code, typed));
+			listener.keyReleased(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, modifiers, code, typed));
 		}
 	}
 

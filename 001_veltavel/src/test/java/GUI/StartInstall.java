@@ -70,6 +70,10 @@ final class StartInstall {
 	/** Starts the tool as its main does and returns the main window. */
 	static StartGUI start() throws Exception {
 		aldaren.Main.main(new String[0]);
+		return mainWindow();
+	}
+
+	static StartGUI mainWindow() {
 		for (Window w : Window.getWindows()) {
 			if (w instanceof StartGUI) {
 				return (StartGUI) w;

@@ -26,7 +26,10 @@ class StartTest {
 		layOut();
 		write(SETTINGS, "password=x\npassword-length=6\npassword-first-character=s\ndisable-servertool-button-last=true\n"
 				+ "disable-servertool-button-new=false\ndisable-servertool-top-menu-open=true");
-		gui = start();
+		// StartGUI's own main, which starts the tool as aldaren.Main does
+		StartGUI.main(new String[0]);
+		edt(() -> {});
+		gui = mainWindow();
 	}
 
 	@Test
@@ -38,6 +41,11 @@ class StartTest {
 		assertFalse(((JMenu) field(gui, "openMenu")).isVisible());
 		assertNull(((JButton) field(gui, "onlineButton")).getParent(), "the online button is always removed");
 		assertTrue(((JButton) field(gui, "tutorialButton")).isEnabled());
+		JButton template = field(gui, "templateButton");
+		assertEquals("Choose world template >", template.getText());
+		edt(template::doClick);
+		assertTrue(gui.getLanmeTix().isShowing(), "Choose world template opens its window");
+		edt(() -> gui.getLanmeTix().setVisible(false));
 	}
 
 	@Test

@@ -17,7 +17,7 @@ import unnamed.jv;
 public class EduServerFunctions {
 	/**
 	 * Asks for the teacher password and stores its MD5 as "password" in the server tool's settings,
-	 * where the login check reads it. With onlyIfNotSet, asks only when none is stored yet.
+	 * where the login check reads it, with its length and first character as the tool stores them. With onlyIfNotSet, asks only when none is stored yet.
 	 */
 	public static void setTeacherPassword(boolean onlyIfNotSet) {
 		String settingsFile = EduServerSettings.getS().pathAldaRenFile;
@@ -28,6 +28,8 @@ public class EduServerFunctions {
 		String password = AbstractDialogFilter.askPassword("EduServerFunctions.teacherPassword", "EduServerFunctions.enterTeacherPassword", onlyIfNotSet);
 		if (password != null && !password.isEmpty()) {
 			FileTools.writeProperty(settingsFile, "password", CommandEntry.encode(password));
+			FileTools.writeProperty(settingsFile, "password-length", Integer.toString(password.length()));
+			FileTools.writeProperty(settingsFile, "password-first-character", password.substring(0, 1));
 		}
 	}
 

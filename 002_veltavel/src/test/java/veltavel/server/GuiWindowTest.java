@@ -112,6 +112,8 @@ class GuiWindowTest {
 			find(d, AbstractButton.class, b -> b.getText().equals("OK")).doClick();
 		});
 		assertEquals(CommandEntry.encode("new secret"), FileTools.readProperty(EduServerSettings.getS().pathAldaRenFile, "password"));
+		assertEquals("10", FileTools.readProperty(EduServerSettings.getS().pathAldaRenFile, "password-length"));
+		assertEquals("n", FileTools.readProperty(EduServerSettings.getS().pathAldaRenFile, "password-first-character"));
 		toggleEachCheckBox();
 		assertEquals("false", FileTools.readProperty(EduServerSettings.getS().pathAldaRenFile, "store-players-with-alias"));
 		assertEquals("true", FileTools.readProperty(EduServerSettings.getS().pathAldaRenFile, "alias-protection"));
