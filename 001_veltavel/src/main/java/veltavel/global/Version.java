@@ -81,83 +81,83 @@ public abstract class Version {
 
     public static int getEdition(){return edition;}
 
-	// The server's names for the same values: eduVersion is the edition, version the version
-	// number, protocolVersion the version code, minecraftVersion the version name, eduWorldVersion
-	// the tool version and releaseDate the build date.
-	private static boolean isStableBuild = false;
+    // The server's names for the same values: eduVersion is the edition, version the version
+    // number, protocolVersion the version code, minecraftVersion the version name, eduWorldVersion
+    // the tool version and releaseDate the build date.
+    private static boolean isStableBuild = false;
 
-	public static String getTranslatedEduVersionName() {
-		if (isClassroom()) {
-			return LocalizationManager.getInstance().getTranslation("classroom");
-		} else {
-			return LocalizationManager.getInstance().getTranslation("premium");
-		}
-	}
+    public static String getTranslatedEduVersionName() {
+        if (isClassroom()) {
+            return LocalizationManager.getInstance().getTranslation("classroom");
+        } else {
+            return LocalizationManager.getInstance().getTranslation("premium");
+        }
+    }
 
-	public static String getTranslatedBuildType() {
-		if (isStableBuild) {
-			return LocalizationManager.getInstance().getTranslation("stable");
-		} else {
-			return LocalizationManager.getInstance().getTranslation("development");
-		}
-	}
+    public static String getTranslatedBuildType() {
+        if (isStableBuild) {
+            return LocalizationManager.getInstance().getTranslation("stable");
+        } else {
+            return LocalizationManager.getInstance().getTranslation("development");
+        }
+    }
 
-	public static boolean isStableBuild() {
-		return isStableBuild;
-	}
+    public static boolean isStableBuild() {
+        return isStableBuild;
+    }
 
-	public static String getMinecraftVersion() {
-		return versionName;
-	}
+    public static String getMinecraftVersion() {
+        return versionName;
+    }
 
-	public static String getEduWorldVersion() {
-		return toolVersion;
-	}
+    public static String getEduWorldVersion() {
+        return toolVersion;
+    }
 
-	public static int getProtocolVersion() {
-		return versionCode;
-	}
+    public static int getProtocolVersion() {
+        return versionCode;
+    }
 
-	public static String getFormattedVersion() {
-		return getVersionString();
-	}
+    public static String getFormattedVersion() {
+        return getVersionString();
+    }
 
-	public static String getFormattedVersion(double version) {
-		String ver = Double.toString(version);
-		String returnVer="";
-		if (ver.length() == 4) {
-			returnVer = ver.substring(0, 3)+"."+ver.substring(3,4);
-		} else {
-			returnVer = ver;
-		}
-		return returnVer;
-	}
+    public static String getFormattedVersion(double version) {
+        String ver = Double.toString(version);
+        String returnVer="";
+        if (ver.length() == 4) {
+            returnVer = ver.substring(0, 3)+"."+ver.substring(3,4);
+        } else {
+            returnVer = ver;
+        }
+        return returnVer;
+    }
 
-	public static double getVersion() {
-		return versionNumber;
-	}
+    public static double getVersion() {
+        return versionNumber;
+    }
 
-	public static String getReleaseDate() {
-		return buildDate;
-	}
+    public static String getReleaseDate() {
+        return buildDate;
+    }
 
-	public static int getEduVersion() {
-		return edition;
-	}
+    public static int getEduVersion() {
+        return edition;
+    }
 
-	public static boolean isClassroom() {
-		if (edition == 2) {
-			return true;
-		} else {
-			return false;
-		}
-	}
+    public static boolean isClassroom() {
+        if (edition == 2) {
+            return true;
+        } else {
+            return false;
+        }
+    }
 
-	public static boolean isPremium() {
-		if (edition == 1) {
-			return true;
-		} else {
-			return false;
-		}
-	}
+    public static boolean isPremium() {
+        if (edition == 1) {
+            return true;
+        } else {
+            return false;
+        }
+    }
 }

@@ -21,13 +21,12 @@ public class EduCmdDialogBlock extends CommandBase {
 
 	@Override
 	public void processCommand(ad sender, String[] args) {
-		if (!EduCmdGeneral.isTeacher(sender)) {
-			EduCmdGeneral.answer(sender, bv.a().a("EduCmd.teachersOnly"));
+		if (EduCmdGeneral.refuseStudent(sender)) {
 			return;
 		}
 		try {
 			String sub = args[0].toLowerCase();
-			String key = Integer.parseInt(args[1]) + "." + Integer.parseInt(args[2]) + "." + Integer.parseInt(args[3]);
+			String key = EduCmdGeneral.blockKey(args, 1);
 			if (sub.equals("text") && args.length > 4) {
 				String text = String.join(" ", Arrays.copyOfRange(args, 4, args.length));
 				FileTools.writeProperty(EduServerSettings.getS().pathMapNoteLocationsFile, key, text);

@@ -26,8 +26,7 @@ public class EduCmdGeneral extends CommandBase {
 
 	@Override
 	public void processCommand(ad sender, String[] args) {
-		if (!isTeacher(sender)) {
-			answer(sender, bv.a().a("EduCmd.teachersOnly"));
+		if (refuseStudent(sender)) {
 			return;
 		}
 		if (args.length != 1) {
@@ -151,6 +150,20 @@ public class EduCmdGeneral extends CommandBase {
 	// The console and the server window are teachers; a player is one when he is an op
 	static boolean isTeacher(ad sender) {
 		return !(sender instanceof jv) || MinecraftServer.F().eduGetServerConfigManager().eduIsOp(((jv) sender).getName());
+	}
+
+	// Tells a student that the command is for teachers only; true when the sender was refused
+	static boolean refuseStudent(ad sender) {
+		if (isTeacher(sender)) {
+			return false;
+		}
+		answer(sender, bv.a().a("EduCmd.teachersOnly"));
+		return true;
+	}
+
+	// The key "x.y.z" of the block whose coordinates are the three arguments from the given index
+	static String blockKey(String[] args, int from) {
+		return Integer.parseInt(args[from]) + "." + Integer.parseInt(args[from + 1]) + "." + Integer.parseInt(args[from + 2]);
 	}
 
 	static void answer(ad sender, String text) {

@@ -19,16 +19,15 @@ public class EduCmdTeleportBlock extends CommandBase {
 
 	@Override
 	public void processCommand(ad sender, String[] args) {
-		if (!EduCmdGeneral.isTeacher(sender)) {
-			EduCmdGeneral.answer(sender, bv.a().a("EduCmd.teachersOnly"));
+		if (EduCmdGeneral.refuseStudent(sender)) {
 			return;
 		}
 		try {
 			String sub = args[0].toLowerCase();
 			if (sub.equals("location") && args.length == 5) {
-				FileTools.writeProperty(EduServerSettings.getS().pathMapTeleportLocationsFile, args[1], Integer.parseInt(args[2]) + "." + Integer.parseInt(args[3]) + "." + Integer.parseInt(args[4]));
+				FileTools.writeProperty(EduServerSettings.getS().pathMapTeleportLocationsFile, args[1], EduCmdGeneral.blockKey(args, 2));
 			} else if (sub.equals("allow") && args.length == 5) {
-				FileTools.writeProperty(EduServerSettings.getS().pathMapAllowedTeleports, Integer.parseInt(args[1]) + "." + Integer.parseInt(args[2]) + "." + Integer.parseInt(args[3]), args[4]);
+				FileTools.writeProperty(EduServerSettings.getS().pathMapAllowedTeleports, EduCmdGeneral.blockKey(args, 1), args[4]);
 			} else {
 				throw new IllegalArgumentException();
 			}

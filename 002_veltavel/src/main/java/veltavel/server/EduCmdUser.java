@@ -19,8 +19,7 @@ public class EduCmdUser extends CommandBase {
 
 	@Override
 	public void processCommand(ad sender, String[] args) {
-		if (!EduCmdGeneral.isTeacher(sender)) {
-			EduCmdGeneral.answer(sender, bv.a().a("EduCmd.teachersOnly"));
+		if (EduCmdGeneral.refuseStudent(sender)) {
 			return;
 		}
 		if (args.length != 2) {

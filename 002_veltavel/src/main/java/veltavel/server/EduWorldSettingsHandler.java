@@ -1,7 +1,7 @@
 /*
  * The live world's settings, EduWorldSettings.ini (keys shared with the server tool's wizard): MOTD,
  * welcome message, assignment, game mode, difficulty and the game and world switches. Every switch
- * has a setter that saves it at once.
+ * but desertification (set in the file by hand) has a setter that saves it at once.
  */
 package veltavel.server;
 
@@ -204,10 +204,6 @@ public class EduWorldSettingsHandler extends AbstractSettingsHandler {
 
 	public boolean getWorldDesertificationEnabled() {
 		return flag("desertification");
-	}
-
-	public void setWorldDesertificationEnabled(boolean state) {
-		flag("desertification", state);
 	}
 
 	public boolean getSettingGenerateStructures() {

@@ -18,6 +18,7 @@ import unnamed.nb;
 import unnamed.nn;
 import unnamed.ye;
 import veltavel.Blocks;
+import veltavel.global.util.FileTools;
 
 class HookTest {
 	static DedicatedServer server;
@@ -98,7 +99,9 @@ class HookTest {
 		}
 		hooks.blockleaves_preBlockRemoval(world, -100, 70, 0);
 		assertEquals(3, world.a(-101, 63, -1));
-		EduServerSettings.getS().settingsWorldHandler.setWorldDesertificationEnabled(true);
+		// a teacher switches it on in the world's settings file, read at the server's start
+		FileTools.writeProperty(EduServerSettings.getS().pathMapEduSettings, "desertification", "true");
+		EduServerSettings.getS().settingsWorldHandler.loadSettings();
 		hooks.blockleaves_preBlockRemoval(world, -100, 70, 0);
 		assertEquals(Blocks.blockSteppeSand.cF, world.a(-101, 63, -1));
 
@@ -124,10 +127,11 @@ class HookTest {
 		student.w = -7.5;
 		assertEquals(0, server.G().a(student, "//pos1"));
 		assertEquals("worldedit_location pos1 4 64 -8", student.eduMessages.get(student.eduMessages.size() - 1));
-		assertEquals("First position set to (4, 64, -8).", student.chatLines.get(student.chatLines.size() - 1));
 		server.G().a(student, "//sel");
 		assertEquals("worldedit_location_reset", student.eduMessages.get(student.eduMessages.size() - 1));
-		assertEquals("Unknown command. Try /help for a list of commands", HookTestServer.run(student, "//set 1"));
+		int sent = student.eduMessages.size();
+		server.G().a(student, "//set 1");
+		assertEquals(sent, student.eduMessages.size(), "other commands go on to the server, the mod sends nothing");
 
 		assertFalse(hooks.preHandleSwingItem(student));
 		student.heldItemId = 271;

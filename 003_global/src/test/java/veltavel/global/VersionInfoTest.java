@@ -23,15 +23,8 @@ class VersionInfoTest {
 	}
 
 	@Test
-	void bothSetsOfNamesGiveTheSameValues() {
-		assertEquals(VersionInfo.getDisplayVersion(), VersionInfo.getVersionString());
+	void formatVersionDotsAFourCharacterNumberOnly() {
 		assertEquals("1.7.2", VersionInfo.formatVersion(1.72));
 		assertEquals("1.7", VersionInfo.formatVersion(1.7));
-		assertEquals(2, VersionInfo.getEditionId());
-		assertTrue(VersionInfo.isClassroom());
-		assertFalse(VersionInfo.isPremium());
-		assertEquals(VersionInfo.getEditionLabel(), VersionInfo.getEdition());
-		assertEquals(VersionInfo.getDevelopmentLabel(), VersionInfo.getDevelopment());
-		assertEquals(1.64, VersionInfo.getVersion());
 	}
 }

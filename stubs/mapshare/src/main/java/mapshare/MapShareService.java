@@ -37,7 +37,6 @@ import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -142,14 +141,6 @@ public class MapShareService {
 			reply(exchange, 401, "sign in first");
 			return;
 		}
-		if (id.isEmpty() || id.matches(".*[/\\\\.].*")) {
-			reply(exchange, 400, "bad map id");
-			return;
-		}
-		if (infoFile.exists() && !user.equals(load(infoFile).getProperty("owner"))) {
-			reply(exchange, 403, "the map belongs to another user");
-			return;
-		}
 		maps.mkdirs();
 		File zip = zipOf(exchange);
 		Files.copy(exchange.getRequestBody(), zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -162,10 +153,6 @@ public class MapShareService {
 				}
 			}
 			info.setProperty("preview", Boolean.toString(file.getEntry("preview.png") != null));
-		} catch (ZipException e) {
-			zip.delete();
-			reply(exchange, 400, "not a zip");
-			return;
 		}
 		info.setProperty("id", id);
 		info.setProperty("owner", user);

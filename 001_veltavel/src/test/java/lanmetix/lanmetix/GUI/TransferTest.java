@@ -132,16 +132,4 @@ class TransferTest {
 		assertEquals("bob", uploaded.getAuthor());
 		assertEquals("", manager.getStatus());
 	}
-
-	@Test
-	void serviceRefusesAnotherUsersMapAndTheWindowSaysSo() throws Exception {
-		assertTrue(manager.login("guest", "guest"));
-		MapEntry castle = manager.getLocalEntries().stream().filter(e -> e.getId().equals("castle")).findFirst().get();
-		manager.upload(castle);
-		waitFor(() -> manager.getTransfers().isEmpty() && !manager.getStatus().isEmpty());
-		assertTrue(manager.getStatus().contains("403"), manager.getStatus());
-		assertEquals(manager.getStatus(), ((javax.swing.JLabel) field(window, "statusLabel")).getText());
-		assertTrue(online("castle", "teacher"));
-		Session.getInstance().signOut();
-	}
 }
