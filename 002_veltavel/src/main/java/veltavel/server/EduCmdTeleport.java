@@ -29,8 +29,7 @@ public class EduCmdTeleport extends CommandBase {
 		boolean teacher = EduCmdGeneral.isTeacher(sender);
 		als spawn = MinecraftServer.F().a(0).N();
 		if (sub.equals("teleportalltospawn")) {
-			if (!teacher) {
-				EduCmdGeneral.answer(sender, bv.a().a("EduCmd.teachersOnly"));
+			if (EduCmdGeneral.refuseStudent(sender)) {
 				return;
 			}
 			for (jv student : EduCmdGeneral.getOnlineStudents()) {
