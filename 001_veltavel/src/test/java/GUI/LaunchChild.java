@@ -9,7 +9,8 @@ import javax.swing.JTextField;
 
 /**
  * The tool in a child JVM, for paths that end in System.exit: prints and closes (Yes where offered)
- * every dialog, then does the actions named in its arguments; exits with 3 if nothing ends it.
+ * every dialog, then does the actions named in its arguments; exits with 3 if nothing ends it, 4
+ * if the start or an action throws.
  */
 public class LaunchChild {
 
@@ -33,6 +34,17 @@ public class LaunchChild {
 		});
 		closer.setDaemon(true);
 		closer.start();
+		try {
+			run(args);
+		} catch (Throwable t) {
+			t.printStackTrace();
+			System.exit(4);
+		}
+		pause(3000);
+		System.exit(3);
+	}
+
+	static void run(String[] args) throws Exception {
 		StartGUI gui = start();
 		System.out.println("STARTED");
 		AldaRenGUI wizard = gui.getAldaRen();
@@ -57,7 +69,5 @@ public class LaunchChild {
 				}
 			});
 		}
-		pause(3000);
-		System.exit(3);
 	}
 }

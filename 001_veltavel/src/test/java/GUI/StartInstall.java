@@ -120,9 +120,10 @@ final class StartInstall {
 		}
 	}
 
+	/** The showing dialog once it has the focus: a JOptionPane undoes a click made before. */
 	static JDialog showing() {
 		for (Window w : Window.getWindows()) {
-			if (w instanceof JDialog && w.isShowing()) {
+			if (w instanceof JDialog && w.isShowing() && w.isFocused()) {
 				return (JDialog) w;
 			}
 		}

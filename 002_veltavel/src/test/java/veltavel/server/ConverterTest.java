@@ -116,7 +116,7 @@ class ConverterTest {
 		Thread answerer = new Thread(() -> {
 			while (HookTestServer.LOG.stream().noneMatch(l -> l.startsWith("Done"))) {
 				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing()) {
+					if (w instanceof JDialog && w.isShowing() && w.isFocused()) {
 						SwingUtilities.invokeLater(() -> HookTestServer.findButton((JDialog) w).doClick());
 					}
 				}

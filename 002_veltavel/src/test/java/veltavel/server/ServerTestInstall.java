@@ -83,7 +83,7 @@ class ServerTestInstall {
 		Thread answerer = new Thread(() -> {
 			for (int i = 0; i < 200; i++) {
 				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing()) {
+					if (w instanceof JDialog && w.isShowing() && w.isFocused()) {
 						try {
 							SwingUtilities.invokeAndWait(() -> action.accept((JDialog) w));
 						} catch (Exception e) {

@@ -39,7 +39,7 @@ public abstract class TimedFrame extends JFrame implements ActionListener {
             final LookAndFeelInfo[] arrinfo = UIManager.getInstalledLookAndFeels();
             for (final LookAndFeelInfo info : arrinfo) {
                 if (!"Nimbus".equals(info.getName())) continue;
-                UIManager.setLookAndFeel(info.getClassName());
+                if (!info.getClassName().equals(UIManager.getLookAndFeel().getClass().getName())) UIManager.setLookAndFeel(info.getClassName());
                 break;
             }
         } catch (Exception exception) {

@@ -174,7 +174,7 @@ final class MapShareFixture {
 		Thread answerer = new Thread(() -> {
 			for (int i = 0; i < 200 && message[0] == null; i++) {
 				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing()) {
+					if (w instanceof JDialog && w.isShowing() && w.isFocused()) {
 						JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
 						message[0] = pane.getMessage().toString();
 						SwingUtilities.invokeLater(() -> pane.setValue(button));

@@ -23,7 +23,7 @@ public class AbstractDialogFilterTest {
 		Thread answerer = new Thread(() -> {
 			for (int i = 0; i < 200; i++) {
 				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing()) {
+					if (w instanceof JDialog && w.isShowing() && w.isFocused()) {
 						try {
 							SwingUtilities.invokeAndWait(() -> action.accept((JDialog) w));
 						} catch (Exception e) {
