@@ -334,14 +334,14 @@ public class ServerSettingsGUI extends TimedFrame {
     }
 
     /**
-     * Returns the parsed int, or 10 whenever parsing throws, for example for null or "abc".
+     * Returns the parsed int, or defaultValue whenever parsing throws, for example for null or "abc".
      */
     private static int parseIntOrDefault(final String text, int defaultValue) {
         int result;
         try {
             result = Integer.parseInt(text);
         } catch (final Exception e) {
-            result = 10;
+            result = defaultValue;
         }
         return result;
     }
@@ -442,13 +442,13 @@ public class ServerSettingsGUI extends TimedFrame {
 			FileTools.writeProperty(ServerPaths.wizardSettingsFile, "ram", ServerSettingsGUI.defaultRam);
 
         // Keeps view-distance within 0..15 and otherwise writes 10.
-        if (viewDistance == null || Integer.parseInt(viewDistance) > 15 || Integer.parseInt(viewDistance) < 0) {
+        if (viewDistance == null || parseIntOrDefault(viewDistance, -1) > 15 || parseIntOrDefault(viewDistance, -1) < 0) {
             FileTools.writeProperty(this.configPaths.serverPropertiesFile, "view-distance", "10");
         }
 
         // Keeps difficulty within 0..3 and otherwise writes 0, the value the first difficulty item
         // stands for.
-        if (difficulty == null || Integer.parseInt(difficulty) > 3 || Integer.parseInt(difficulty) < 0) {
+        if (difficulty == null || parseIntOrDefault(difficulty, -1) > 3 || parseIntOrDefault(difficulty, -1) < 0) {
             FileTools.writeProperty(this.configPaths.serverPropertiesFile, "difficulty", "0");
         }
 
@@ -473,19 +473,19 @@ public class ServerSettingsGUI extends TimedFrame {
         // edition 1 with max-players 25 rewrites the key to 10. For any other edition number,
         // max-players is not checked here.
         if (Version.getEdition() == 0) {
-            if (maxPlayers == null || Integer.parseInt(maxPlayers) < 0 || Integer.parseInt(maxPlayers) > 3) {
+            if (maxPlayers == null || parseIntOrDefault(maxPlayers, -1) < 0 || parseIntOrDefault(maxPlayers, -1) > 3) {
                 FileTools.writeProperty(this.configPaths.serverPropertiesFile, "max-players", "3");
             }
         }
 
         else if (Version.getEdition() == 1) {
-            if (maxPlayers == null || Integer.parseInt(maxPlayers) < 0 || Integer.parseInt(maxPlayers) > 10) {
+            if (maxPlayers == null || parseIntOrDefault(maxPlayers, -1) < 0 || parseIntOrDefault(maxPlayers, -1) > 10) {
                 FileTools.writeProperty(this.configPaths.serverPropertiesFile, "max-players", "10");
             }
         }
 
 	        else if (Version.getEdition() == 2) {
-	            if (maxPlayers == null || Integer.parseInt(maxPlayers) < 0 || Integer.parseInt(maxPlayers) > 999) {
+	            if (maxPlayers == null || parseIntOrDefault(maxPlayers, -1) < 0 || parseIntOrDefault(maxPlayers, -1) > 999) {
 	                FileTools.writeProperty(this.configPaths.serverPropertiesFile, "max-players", "999");
 	            }
 	        }

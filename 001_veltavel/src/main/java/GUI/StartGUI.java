@@ -361,7 +361,7 @@ public class StartGUI extends TimedFrame implements WindowListener {
             getLanmeTix().infoWindow.setVisible(false);
             return serverSettings;
         } else if (newMode == 8) { // create world template
-            GUICreateWorldTemplate createWorldGUI = new GUICreateWorldTemplate();
+            GUICreateWorldTemplate createWorldGUI = createWorldTemplate = new GUICreateWorldTemplate();
             createWorldGUI.open(this);
             serverSettings.setVisible(false);
             getLanmeTix().setVisible(false);

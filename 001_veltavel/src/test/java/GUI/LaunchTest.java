@@ -122,7 +122,7 @@ class LaunchTest {
 		String[] run = child(false);
 		assertTrue(run[0].contains("DIALOG Critical error occurred."), run[0]);
 		assertTrue(run[0].contains("The server jar was not found."), run[0]);
-		assertEquals("0", run[1], "the tool ends with the dialog");
+		assertEquals("1", run[1], "the tool ends with the dialog, as a failure");
 	}
 
 	@Test

@@ -53,6 +53,12 @@ class SettingsTest {
 		assertEquals(10, settings.viewDistanceSlider.getValue());
 		assertEquals("1024", settings.ramField.getText());
 		assertEquals(0, settings.serverTypeBox.getSelectedIndex());
+
+		write(PROPERTIES, "view-distance=far\ndifficulty=hard\nmax-players=many");
+		open();
+		assertEquals("10", read(PROPERTIES, "view-distance"), "text that is no number is repaired");
+		assertEquals("0", read(PROPERTIES, "difficulty"));
+		assertEquals("999", read(PROPERTIES, "max-players"));
 	}
 
 	@Test

@@ -22,8 +22,8 @@ public final class FileTransferTableModel extends AbstractTableModel {
 
    public final void addEntry(MapEntry entry) {
       this.entries.add(entry);
-      // Fires an insertion spanning row 0 to the new last row on each add.
-      this.fireTableRowsInserted(0, this.entries.size() - 1);
+      // Fires an insertion of the new last row on each add.
+      this.fireTableRowsInserted(this.entries.size() - 1, this.entries.size() - 1);
    }
 
    public final MapEntry getEntry(int rowIndex) {

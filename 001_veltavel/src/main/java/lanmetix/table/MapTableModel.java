@@ -42,9 +42,8 @@ public final class MapTableModel extends AbstractTableModel implements EntryStor
 
    public final void addEntry(MapEntry entry) {
       this.entries.add(entry);
-      // The event covers every row from 0 to the new last one, for example rows 0 to 2 after the
-      // third add.
-      this.fireTableRowsInserted(0, this.entries.size() - 1);
+      // The event covers the one new last row, for example row 2 after the third add.
+      this.fireTableRowsInserted(this.entries.size() - 1, this.entries.size() - 1);
    }
 
    public final MapEntry getEntry(int rowIndex) {

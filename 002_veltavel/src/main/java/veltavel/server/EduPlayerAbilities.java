@@ -105,11 +105,11 @@ public class EduPlayerAbilities {
 
 	public void updateIdleState(double currentX, double currentY,
 			double currentZ, float currentPitch, float currentYaw) {
-		if (Math.abs(Math.abs(lastPitch) - Math.abs(currentPitch)) < 5
-				&& Math.abs(Math.abs(lastYaw) - Math.abs(currentYaw)) < 5
-				&& Math.abs(Math.abs(lastX) - Math.abs(currentX)) < 1
-				&& Math.abs(Math.abs(lastY) - Math.abs(currentY)) < 1
-				&& Math.abs(Math.abs(lastZ) - Math.abs(currentZ)) < 1
+		if (Math.abs(lastPitch - currentPitch) < 5
+				&& Math.abs(lastYaw - currentYaw) < 5
+				&& Math.abs(lastX - currentX) < 1
+				&& Math.abs(lastY - currentY) < 1
+				&& Math.abs(lastZ - currentZ) < 1
 				&& System.currentTimeMillis() - timeStamp > 60000) {
 			idleCount++;
 		} else {

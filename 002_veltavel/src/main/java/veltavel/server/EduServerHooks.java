@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 import java.util.logging.LogRecord;
+import java.util.regex.Matcher;
 
 import javax.swing.JOptionPane;
 
@@ -675,23 +676,23 @@ public class EduServerHooks
             while (!stopPlacing)
             {
                 //Determine if positive or negative offset for X and Z
-                if (random.nextInt(1) == 0)
+                if (random.nextInt(2) == 0)
                 {
                     offsetX = 1;
                 }
-                if (random.nextInt(1) == 0)
+                if (random.nextInt(2) == 0)
                 {
                     offsetZ = 1;
                 }
                 //Change random sections to negative offsets
-                if (random.nextInt(1) == 0)
+                if (random.nextInt(2) == 0)
                 {
                     if (offsetX > 0)
                     {
                         offsetX = -offsetX;
                     }
                 }
-                if (random.nextInt(1) == 0)
+                if (random.nextInt(2) == 0)
                 {
                     if (offsetZ > 0)
                     {
@@ -760,23 +761,23 @@ public class EduServerHooks
                 while (!stopPlacing)
                 {
                     //Determine if positive or negative offset for X and Z
-                    if (iRan.nextInt(1) == 0)
+                    if (iRan.nextInt(2) == 0)
                     {
                         offsetX = 1;
                     }
-                    if (iRan.nextInt(1) == 0)
+                    if (iRan.nextInt(2) == 0)
                     {
                         offsetZ = 1;
                     }
                     //Change random sections to negative offsets
-                    if (iRan.nextInt(1) == 0)
+                    if (iRan.nextInt(2) == 0)
                     {
                         if (offsetX > 0)
                         {
                             offsetX = -offsetX;
                         }
                     }
-                    if (iRan.nextInt(1) == 0)
+                    if (iRan.nextInt(2) == 0)
                     {
                         if (offsetZ > 0)
                         {
@@ -921,11 +922,11 @@ public class EduServerHooks
     {
         if (bPosX > aPosX)
         {
-            for (int i = (int) aPosX; i < (int) (bPosX) + 2; i++)
+            for (int i = (int) Math.floor(aPosX); i < (int) Math.floor(bPosX) + 2; i++)
             {
                 for (int y = -64; y < EduEnums.MAP_HEIGHT; y++)
                 {
-                    if (world.a(i, y, (int) aPosZ) == Blocks.blockBorder.cF)
+                    if (world.a(i, y, (int) Math.floor(aPosZ)) == Blocks.blockBorder.cF)
                     {
                         return false;
                     }
@@ -934,11 +935,11 @@ public class EduServerHooks
         }
         if (bPosX < aPosX)
         {
-            for (int i = (int) aPosX; i > (int) (bPosX) - 2; i--)
+            for (int i = (int) Math.floor(aPosX); i > (int) Math.floor(bPosX) - 2; i--)
             {
                 for (int y = -64; y < EduEnums.MAP_HEIGHT; y++)
                 {
-                    if (world.a(i, y, (int) aPosZ) == Blocks.blockBorder.cF)
+                    if (world.a(i, y, (int) Math.floor(aPosZ)) == Blocks.blockBorder.cF)
                     {
                         return false;
                     }
@@ -947,11 +948,11 @@ public class EduServerHooks
         }
         if (bPosZ < aPosZ)
         {
-            for (int i = (int) aPosZ; i > (int) (bPosZ) - 2; i--)
+            for (int i = (int) Math.floor(aPosZ); i > (int) Math.floor(bPosZ) - 2; i--)
             {
                 for (int y = -64; y < EduEnums.MAP_HEIGHT; y++)
                 {
-                    if (world.a((int) aPosX, y, i) == Blocks.blockBorder.cF)
+                    if (world.a((int) Math.floor(aPosX), y, i) == Blocks.blockBorder.cF)
                     {
                         return false;
                     }
@@ -960,11 +961,11 @@ public class EduServerHooks
         }
         if (bPosZ > aPosZ)
         {
-            for (int i = (int) aPosZ; i < (int) (bPosZ) + 2; i++)
+            for (int i = (int) Math.floor(aPosZ); i < (int) Math.floor(bPosZ) + 2; i++)
             {
                 for (int y = -64; y < EduEnums.MAP_HEIGHT; y++)
                 {
-                    if (world.a((int) aPosX, y, i) == Blocks.blockBorder.cF)
+                    if (world.a((int) Math.floor(aPosX), y, i) == Blocks.blockBorder.cF)
                     {
                         return false;
                     }
@@ -1326,51 +1327,51 @@ public class EduServerHooks
         }
         if (msg.contains("Jan"))
         {
-            msg = msg.replace("Jan", tr.a("minecraftMonths.Jan"));
+            msg = msg.replaceAll("\\bJan\\b", Matcher.quoteReplacement(tr.a("minecraftMonths.Jan")));
         }
         if (msg.contains("Feb"))
         {
-            msg = msg.replace("Feb", tr.a("minecraftMonths.Feb"));
+            msg = msg.replaceAll("\\bFeb\\b", Matcher.quoteReplacement(tr.a("minecraftMonths.Feb")));
         }
         if (msg.contains("Mar"))
         {
-            msg = msg.replace("Mar", tr.a("minecraftMonths.Mar"));
+            msg = msg.replaceAll("\\bMar\\b", Matcher.quoteReplacement(tr.a("minecraftMonths.Mar")));
         }
         if (msg.contains("Apr"))
         {
-            msg = msg.replace("Apr", tr.a("minecraftMonths.Apr"));
+            msg = msg.replaceAll("\\bApr\\b", Matcher.quoteReplacement(tr.a("minecraftMonths.Apr")));
         }
         if (msg.contains("May"))
         {
-            msg = msg.replace("May", tr.a("minecraftMonths.May"));
+            msg = msg.replaceAll("\\bMay\\b", Matcher.quoteReplacement(tr.a("minecraftMonths.May")));
         }
         if (msg.contains("Jun"))
         {
-            msg = msg.replace("Jun", tr.a("minecraftMonths.Jun"));
+            msg = msg.replaceAll("\\bJun\\b", Matcher.quoteReplacement(tr.a("minecraftMonths.Jun")));
         }
         if (msg.contains("Jul"))
         {
-            msg = msg.replace("Jul", tr.a("minecraftMonths.Jul"));
+            msg = msg.replaceAll("\\bJul\\b", Matcher.quoteReplacement(tr.a("minecraftMonths.Jul")));
         }
         if (msg.contains("Aug"))
         {
-            msg = msg.replace("Aug", tr.a("minecraftMonths.Aug"));
+            msg = msg.replaceAll("\\bAug\\b", Matcher.quoteReplacement(tr.a("minecraftMonths.Aug")));
         }
         if (msg.contains("Sep"))
         {
-            msg = msg.replace("Sep", tr.a("minecraftMonths.Sep"));
+            msg = msg.replaceAll("\\bSep\\b", Matcher.quoteReplacement(tr.a("minecraftMonths.Sep")));
         }
         if (msg.contains("Oct"))
         {
-            msg = msg.replace("Oct", tr.a("minecraftMonths.Oct"));
+            msg = msg.replaceAll("\\bOct\\b", Matcher.quoteReplacement(tr.a("minecraftMonths.Oct")));
         }
         if (msg.contains("Nov"))
         {
-            msg = msg.replace("Nov", tr.a("minecraftMonths.Nov"));
+            msg = msg.replaceAll("\\bNov\\b", Matcher.quoteReplacement(tr.a("minecraftMonths.Nov")));
         }
         if (msg.contains("Dec"))
         {
-            msg = msg.replace("Dec", tr.a("minecraftMonths.Dec"));
+            msg = msg.replaceAll("\\bDec\\b", Matcher.quoteReplacement(tr.a("minecraftMonths.Dec")));
         }
 
         log.setMessage(msg);

@@ -94,30 +94,49 @@ class HookTest {
 
 	@Test
 	void leavesTurnGroundIntoSteppeSandAndSandIntoSteppeDirtWhenEnabled() throws Exception {
-		for (int y = 60; y < 66; y++) {
-			world.c(-101, y, -1, 3);
+		for (int x = -101; x < -98; x++) {
+			for (int z = -1; z < 2; z++) {
+				for (int y = 60; y < 66; y++) {
+					world.c(x, y, z, 3);
+				}
+				world.c(x - 100, 68, z, aqz.J.cF);
+				world.c(x - 100, 66, z, Blocks.blockSteppeSand.cF);
+			}
 		}
 		hooks.blockleaves_preBlockRemoval(world, -100, 70, 0);
-		assertEquals(3, world.a(-101, 63, -1));
+		assertEquals(0, columns(-100, 63, Blocks.blockSteppeSand.cF));
 		// a teacher switches it on in the world's settings file, read at the server's start
 		FileTools.writeProperty(EduServerSettings.getS().pathMapEduSettings, "desertification", "true");
 		EduServerSettings.getS().settingsWorldHandler.loadSettings();
-		hooks.blockleaves_preBlockRemoval(world, -100, 70, 0);
-		assertEquals(Blocks.blockSteppeSand.cF, world.a(-101, 63, -1));
+		for (int i = 0; i < 20; i++) {
+			hooks.blockleaves_preBlockRemoval(world, -100, 70, 0);
+		}
+		// the third ground block from the top, in neighbouring columns picked at random
+		assertTrue(columns(-100, 63, Blocks.blockSteppeSand.cF) > 1);
 
-		world.c(-201, 68, -1, aqz.J.cF);
 		world.b(1200);
 		hooks.blockleaves_preUpdateTick(world, -200, 70, 0, new Random());
-		assertEquals(aqz.J.cF, world.a(-201, 68, -1));
+		assertEquals(0, columns(-200, 68, Blocks.blockSteppeDirt.cF));
 		HookTestServer.run(server, "/educommand tropification");
 		world.b(5000);
 		hooks.blockleaves_preUpdateTick(world, -200, 70, 0, new Random());
-		assertEquals(aqz.J.cF, world.a(-201, 68, -1));
+		assertEquals(0, columns(-200, 68, Blocks.blockSteppeDirt.cF));
 		world.b(1200);
 		hooks.blockleaves_preUpdateTick(world, -200, 70, 0, new Random());
-		hooks.blockleaves_preUpdateTick(world, -100, 70, 0, new Random());
-		assertEquals(Blocks.blockSteppeDirt.cF, world.a(-201, 68, -1));
-		assertEquals(Blocks.blockSteppeDirt.cF, world.a(-101, 63, -1));
+		int turned = columns(-200, 68, Blocks.blockSteppeDirt.cF);
+		assertTrue(turned > 1, "sand in neighbouring columns picked at random");
+		assertEquals(turned, columns(-200, 66, Blocks.blockSteppeDirt.cF), "steppe sand too");
+	}
+
+	/** How many of the nine columns around x, 0 hold the block at y. */
+	static int columns(int x, int y, int block) {
+		int found = 0;
+		for (int dx = -1; dx < 2; dx++) {
+			for (int z = -1; z < 2; z++) {
+				found += world.a(x + dx, y, z) == block ? 1 : 0;
+			}
+		}
+		return found;
 	}
 
 	@Test

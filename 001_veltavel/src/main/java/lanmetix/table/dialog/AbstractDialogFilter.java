@@ -128,8 +128,8 @@ public abstract class AbstractDialogFilter {
       }
 
       JOptionPane.showMessageDialog(null, text, LocalizationManager.getInstance().getTranslation("Error"), 0);
-      // Exits with status 0 once the dialog closes.
-      System.exit(0);
+      // Exits with status 1 once the dialog closes.
+      System.exit(1);
    }
 
    public static int askYesNo(String titleKey, String messageKey) {
@@ -140,6 +140,7 @@ public abstract class AbstractDialogFilter {
       // -1 is DEFAULT_OPTION and 2 is WARNING_MESSAGE; the result is 0 for Yes, 1 for No, or -1 if
       // the dialog is closed.
       int choice = JOptionPane.showOptionDialog(frame, "<html>" + LocalizationManager.getInstance().getTranslation(messageKey) + "</html>", LocalizationManager.getInstance().getTranslation(titleKey), -1, 2, null, options, options[0]);
+      frame.dispose();
       return choice;
    }
 }

@@ -32,7 +32,7 @@ public final class SearchFilterDialog extends AbstractDialogFilter {
    private ArrayList existing;
 
    public SearchFilterDialog(int priority, boolean flag, EntryStore store, JComboBox scopeBox, JComboBox filterBox, JTextField searchField, JComboBox matchModeBox, boolean ownOnly, boolean uniqueOnly) {
-      super(0, false);
+      super(priority, flag);
       this.ownOnly = ownOnly;
       this.store = store;
       this.scopeBox = scopeBox;

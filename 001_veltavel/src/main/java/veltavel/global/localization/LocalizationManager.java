@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -194,9 +195,9 @@ public class LocalizationManager {
             // When that directory is missing, the bundled resource under the tool path must exist.
             // When it exists, only a file named after the code inside it counts, and bundled
             // resources are ignored.
-            InputStream is = null;
+            URL is = null;
             if (!f.exists()) {
-                is = getClass().getResourceAsStream(getTranslationPath() + lang.getLanguageCode());
+                is = getClass().getResource(getTranslationPath() + lang.getLanguageCode());
             } else {
                 File languageFile = new File(f.getAbsolutePath() + "/" + lang.getLanguageCode());
                 if (!languageFile.exists()) {
@@ -250,7 +251,8 @@ public class LocalizationManager {
      */
     public final void setLanguage(CommandEntry language){
 
-        // A null argument is only logged and is still stored as the current language.
+        // A null argument is only logged and is still stored as the current language, which
+        // getCurrentLanguage then answers with English.
         if(language == null){
             System.out.println("Trying to set null language for the program!");
         }
@@ -362,6 +364,7 @@ public class LocalizationManager {
 
             line = reader.readLine();
         }
+        reader.close();
     }
 
     /**
@@ -393,7 +396,7 @@ public class LocalizationManager {
     private void loadTranslations() {
 
         // Get the language tag
-        String languageCode = currentLanguage.getLanguageCode();
+        String languageCode = getCurrentLanguage().getLanguageCode();
         if (languageCode == null || languageCode.equals("")) {
             languageCode = "en";
             System.out.println("Could not fetch language from settings file. Defaulting to english (en).");

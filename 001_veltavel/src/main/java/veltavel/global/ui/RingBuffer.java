@@ -40,13 +40,13 @@ public class RingBuffer<T>
     public RingBuffer() {}
 
     /**
-     * Sets preferred, minimum and maximum to the same 500 by 300, so layout managers neither
+     * Sets preferred, minimum and maximum to the same width by height, so layout managers neither
      * stretch nor shrink the component.
      */
     public static void setFixedSize(JComponent component, int width, int height) {
-        component.setPreferredSize(new Dimension(500, 300));
-        component.setMinimumSize(new Dimension(500, 300));
-        component.setMaximumSize(new Dimension(500, 300));
+        component.setPreferredSize(new Dimension(width, height));
+        component.setMinimumSize(new Dimension(width, height));
+        component.setMaximumSize(new Dimension(width, height));
     }
 
     public static void populateMenu(JMenu menu, final TimedFrame frame) {

@@ -7,6 +7,7 @@
 package veltavel.global.util;
 
 import java.awt.Desktop;
+import java.awt.image.BufferedImage;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -309,6 +310,10 @@ public abstract class FileTools {
 		final File directory = new File(folderPath);
 		final List<File> files = new ArrayList<File>();
 	    final File[] fList = directory.listFiles();
+	    // A path that is missing or not a folder has no listing and counts as empty.
+	    if (fList == null) {
+	    	return 0L;
+	    }
 	    for (int i = 0; i < fList.length; ++i) {
 	        final File file = fList[i];
 	        if (!file.isDirectory()) {
@@ -352,15 +357,16 @@ public abstract class FileTools {
 		String currentLine = "";
 		final URL url = new URL(urlRt);
 		final HttpURLConnection con = (HttpURLConnection)url.openConnection();
-		final InputStreamReader reader = new InputStreamReader(con.getInputStream());
-		final BufferedReader br = new BufferedReader(reader);
+		// The readers are closed and the connection dropped on a read error too.
+		try (final InputStreamReader reader = new InputStreamReader(con.getInputStream());
+				final BufferedReader br = new BufferedReader(reader)) {
 		String line = null;
 		while ((line = br.readLine()) != null) {
 			currentLine = String.valueOf(currentLine) + line;
 		}
-		con.disconnect();
-		br.close();
-		reader.close();
+		} finally {
+			con.disconnect();
+		}
 		if (currentLine == null) {
 			return "";
 		}
@@ -369,6 +375,11 @@ public abstract class FileTools {
 	
 	public static boolean convertImage(String inputPath, String extension, String outputPath) {
 		try {
+			// An input that cannot be decoded gives no image, and no output file is made.
+			final BufferedImage image = ImageIO.read(new File(inputPath));
+			if (image == null) {
+				return false;
+			}
 			// Swaps the extension, so "out/pic.png" with "jpg" becomes "out/pic.jpg". outputPath
 			// must contain a dot; otherwise lastIndexOf gives -1 and substring throws.
 			final String newOutputPath = String.valueOf(outputPath.substring(0, outputPath.lastIndexOf("."))) + "." + extension;
@@ -381,7 +392,13 @@ public abstract class FileTools {
 				// Parent folders and an empty file are created before ImageIO writes into it.
 				outputFile.createNewFile();
 			}
-			ImageIO.write(ImageIO.read(new File(inputPath)), extension, new File(newOutputPath));
+			// With no writer for the image type nothing is written, and the empty file made above goes.
+			if (!ImageIO.write(image, extension, outputFile)) {
+				if (outputFile.length() == 0L) {
+					outputFile.delete();
+				}
+				return false;
+			}
 			return true;
 		}
 		catch (IOException e) {
@@ -425,8 +442,7 @@ public abstract class FileTools {
 	            }
 	        }
 	    }
-	    // Reuses the listing array; unused trailing slots may be null
-	    final File[] allFiles = files.toArray(fList);
+	    final File[] allFiles = files.toArray(new File[files.size()]);
 	    long length4 = 0L;
 	    for (int n = 0; n < allFiles.length; ++n) {
 	    	final File entry = allFiles[n];
@@ -437,12 +453,13 @@ public abstract class FileTools {
 	    final ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(output)));
 	    BufferedInputStream origin = null;
 	    final byte[] data = new byte[1024];
+	    // On an I/O error the streams are closed too.
+	    try {
 	    for (int n2 = 0; n2 < allFiles.length; ++n2) {
 	    	final File file2 = allFiles[n2];
-	    	if (file2 != null && file2.length() > 0L && file2 != output) {
-	                // The read buffer is sized to the whole file, and the data is then copied in
-	                // 1024-byte chunks.
-	                origin = new BufferedInputStream(new FileInputStream(file2), (int)file2.length());
+	    	if (file2 != null && file2.length() > 0L && !file2.getCanonicalFile().equals(output.getCanonicalFile())) {
+	                // The data is copied in 1024-byte chunks.
+	                origin = new BufferedInputStream(new FileInputStream(file2));
 	                final String relPath = file2.getAbsolutePath();
 	        		final String absPath = directory.getAbsolutePath();
 	                final String spath = relPath;
@@ -465,5 +482,11 @@ public abstract class FileTools {
 	    // the zip cannot be read.
 	    out.flush();
 	    out.close();
+	    } finally {
+	    	if (origin != null) {
+	    		origin.close();
+	    	}
+	    	out.close();
+	    }
 	}
 }

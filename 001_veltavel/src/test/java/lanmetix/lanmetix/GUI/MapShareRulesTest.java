@@ -4,13 +4,17 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
+
+import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
 
 import lanmetix.model.MapEntry;
+import lanmetix.table.MapTableModel;
 import lanmetix.world.WorldTemplate;
 
-/** How a template's EduMapInfo.ini, or its absence, becomes a map entry. */
+/** How a template's EduMapInfo.ini, or its absence, becomes a map entry, and entries a table's rows. */
 class MapShareRulesTest {
 
 	@Test
@@ -33,5 +37,15 @@ class MapShareRulesTest {
 		assertTrue(bay.hasLanguage("fr"));
 		assertFalse(bay.hasLanguage("de"));
 		assertEquals(99999, bay.getAgeInDays(), "a date that is no date is unknown");
+	}
+
+	@Test
+	void anAddedEntryLeavesTheSelectedRowAsItWas() {
+		MapTableModel model = new MapTableModel();
+		JTable table = new JTable(model);
+		model.addEntry(new MapEntry(new HashMap<String, String>(), null, null));
+		table.setRowSelectionInterval(0, 0);
+		model.addEntry(new MapEntry(new HashMap<String, String>(), null, null));
+		assertEquals(1, table.getSelectedRowCount(), "the new row is not selected too");
 	}
 }

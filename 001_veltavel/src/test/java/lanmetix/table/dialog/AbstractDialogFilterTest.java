@@ -4,17 +4,21 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.Window;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import org.junit.jupiter.api.Test;
+
+import veltavel.global.ui.RingBuffer;
 
 public class AbstractDialogFilterTest {
 
@@ -78,5 +82,12 @@ public class AbstractDialogFilterTest {
 			find(d.getContentPane(), JPasswordField.class, null).setText("secret");
 			d.dispose();
 		}));
+	}
+
+	@Test
+	void aFixedSizeIsTheGivenSize() {
+		JPanel panel = new JPanel();
+		RingBuffer.setFixedSize(panel, 200, 100);
+		assertEquals(new Dimension(200, 100), panel.getMaximumSize());
 	}
 }

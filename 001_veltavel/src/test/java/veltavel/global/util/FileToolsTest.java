@@ -2,15 +2,21 @@ package veltavel.global.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.jar.Attributes;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -66,6 +72,33 @@ class FileToolsTest {
 		assertEquals("chatty", waitForProbe());
 		process.getProcess().waitFor();
 		assertFalse(process.isRunning());
+	}
+
+	@Test
+	void aZipHoldsEachFileOnceBesideEmptyFolders() throws Exception {
+		File folder = dir.resolve("world").toFile();
+		for (String empty : new String[] {"a", "b", "c"}) {
+			new File(folder, empty).mkdirs();
+		}
+		Files.writeString(folder.toPath().resolve("level.dat"), "level");
+		File zip = dir.resolve("world.zip").toFile();
+		FileTools.zipFolder(folder, zip);
+		try (ZipFile read = new ZipFile(zip)) {
+			assertEquals(List.of("level.dat"), read.stream().map(ZipEntry::getName).toList());
+		}
+	}
+
+	@Test
+	void convertImageWritesNothingForAnUndecodableInputOrATypeWithNoWriter() throws Exception {
+		Path text = Files.writeString(dir.resolve("note.txt"), "no image");
+		assertFalse(FileTools.convertImage(text.toString(), "png", dir.resolve("out/note.png").toString()));
+		assertFalse(Files.exists(dir.resolve("out/note.png")));
+		Path png = dir.resolve("pic.png");
+		ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", png.toFile());
+		assertFalse(FileTools.convertImage(png.toString(), "none", dir.resolve("pic.png").toString()));
+		assertFalse(Files.exists(dir.resolve("pic.none")));
+		assertTrue(FileTools.convertImage(png.toString(), "bmp", dir.resolve("pic.png").toString()));
+		assertNotNull(ImageIO.read(dir.resolve("pic.bmp").toFile()));
 	}
 
 	private String waitForProbe() throws Exception {
