@@ -360,10 +360,10 @@ public abstract class FileTools {
 		// The readers are closed and the connection dropped on a read error too.
 		try (final InputStreamReader reader = new InputStreamReader(con.getInputStream());
 				final BufferedReader br = new BufferedReader(reader)) {
-		String line = null;
-		while ((line = br.readLine()) != null) {
-			currentLine = String.valueOf(currentLine) + line;
-		}
+			String line = null;
+			while ((line = br.readLine()) != null) {
+				currentLine = String.valueOf(currentLine) + line;
+			}
 		} finally {
 			con.disconnect();
 		}
@@ -453,11 +453,12 @@ public abstract class FileTools {
 	    final ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(output)));
 	    BufferedInputStream origin = null;
 	    final byte[] data = new byte[1024];
+	    final File canonicalOutput = output.getCanonicalFile();
 	    // On an I/O error the streams are closed too.
 	    try {
 	    for (int n2 = 0; n2 < allFiles.length; ++n2) {
 	    	final File file2 = allFiles[n2];
-	    	if (file2 != null && file2.length() > 0L && !file2.getCanonicalFile().equals(output.getCanonicalFile())) {
+	    	if (file2 != null && file2.length() > 0L && !file2.getCanonicalFile().equals(canonicalOutput)) {
 	                // The data is copied in 1024-byte chunks.
 	                origin = new BufferedInputStream(new FileInputStream(file2));
 	                final String relPath = file2.getAbsolutePath();
@@ -478,14 +479,12 @@ public abstract class FileTools {
 	                origin.close();
 	            }
 	    }
-	    // Closing the ZipOutputStream writes the archive's central directory; without the close,
-	    // the zip cannot be read.
-	    out.flush();
-	    out.close();
 	    } finally {
 	    	if (origin != null) {
 	    		origin.close();
 	    	}
+	    	// Closing the ZipOutputStream writes the archive's central directory; without the
+	    	// close, the zip cannot be read.
 	    	out.close();
 	    }
 	}
