@@ -128,10 +128,8 @@ public abstract class FileTools {
 	
 	public static String readProperty(String filePath, String key) {
 		final Properties props = new Properties();
-		try {
-			final FileInputStream inputStream = new FileInputStream(filePath);
+		try (final FileInputStream inputStream = new FileInputStream(filePath)) {
 			props.load(inputStream);
-			inputStream.close();
 			// Returns null when the key is absent; a missing or unreadable file gives "" instead.
 			return props.getProperty(key);
 		}
@@ -236,9 +234,9 @@ public abstract class FileTools {
 	private static void writeLines(String filePath, List lines) {
 		try {
 			final File file = new File(filePath);
-			// Commons IO writes each element on its own line, using the platform default encoding
-			// and line separator.
-			FileUtils.writeLines(file, lines);
+			// Commons IO writes each element on its own line, in UTF-8 as readLines reads it, with
+			// the platform line separator.
+			FileUtils.writeLines(file, "UTF-8", lines);
 		}
 		catch (IOException e) {
 			System.out.println(e);

@@ -75,6 +75,16 @@ class FileToolsTest {
 	}
 
 	@Test
+	void aRewrittenFileKeepsItsUtf8LinesUnderAnotherDefaultEncoding() throws Exception {
+		Path settings = Files.writeString(dir.resolve("settings.ini"), "# für den Schülerserver\n");
+		new JavaProcessLauncher(null, "-Dfile.encoding=ISO-8859-1", "-cp", System.getProperty("java.class.path"), JarProbe.class.getName(), "property")
+				.setDirectory(dir.toFile()).start2();
+
+		assertEquals("property", waitForProbe());
+		assertEquals(List.of("# für den Schülerserver", "ram=1024"), Files.readAllLines(settings));
+	}
+
+	@Test
 	void aZipHoldsEachFileOnceBesideEmptyFolders() throws Exception {
 		File folder = dir.resolve("world").toFile();
 		for (String empty : new String[] {"a", "b", "c"}) {
