@@ -30,7 +30,7 @@ import lanmetix.table.dialog.AbstractDialogFilter;
 import veltavel.global.Version;
 import veltavel.global.image.ImageLoader;
 import veltavel.global.localization.LocalizationManager;
-import veltavel.global.localization.security.CommandEntry;
+import veltavel.global.localization.security.PasswordHash;
 import veltavel.global.ui.TimedFrame;
 import veltavel.global.util.FileTools;
 import aldaren.AldaRenController;
@@ -909,7 +909,7 @@ public class StartGUI extends TimedFrame implements WindowListener {
 
             if (success) {
                 new ServerPaths();
-                FileTools.writeProperty(ServerPaths.settingsFile, "password", CommandEntry.encode(password));
+                FileTools.writeProperty(ServerPaths.settingsFile, "password", PasswordHash.encode(password));
                 new ServerPaths();
                 FileTools.writeProperty(ServerPaths.settingsFile, "password-length", Integer.toString(password.length()));
                 new ServerPaths();

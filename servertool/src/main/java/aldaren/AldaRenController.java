@@ -31,7 +31,7 @@ import lanmetix.world.WorldTemplate;
 
 import veltavel.global.Version;
 import veltavel.global.localization.LocalizationManager;
-import veltavel.global.localization.text.CommandEntry;
+import veltavel.global.localization.text.SeedText;
 import veltavel.global.util.FileTools;
 
 public final class AldaRenController {
@@ -393,9 +393,9 @@ public final class AldaRenController {
 				FileTools.writeProperty(new ServerPaths().serverPropertiesFile, "level-type", "DEFAULT");
 				// Math.random() is in [0, 1), so the cast gives 0 to 99999 and adding 1 gives 1 to
 				// 100000. For example, 0.42317 gives 42317 + 1 = 42318, which is then passed
-				// through CommandEntry.toSeed.
+				// through SeedText.toSeed.
 				int tempSeed = 1 + (int) (Math.random() * 100000);
-				String seed = CommandEntry.toSeed(Integer.toString(tempSeed));
+				String seed = SeedText.toSeed(Integer.toString(tempSeed));
 				FileTools.writeProperty(new ServerPaths().serverPropertiesFile, "level-seed", seed);
 			} else if (aldaRen.getWorldType() == 2) { // set seed
 				FileTools.writeProperty(new ServerPaths().serverPropertiesFile, "level-type", "DEFAULT");

@@ -5,7 +5,7 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 import unnamed.ey;
-import veltavel.global.localization.security.CommandEntry;
+import veltavel.global.localization.security.PasswordHash;
 
 public class EduLoginData {
 	public String 	playerSkin; 
@@ -26,7 +26,7 @@ public class EduLoginData {
 		this.playerAlias = playerAlias;
 		this.playerOriginalUsername = playerOriginalUsername;
 		this.isAdmin = isAdmin;
-		this.encryptedServerPassword = CommandEntry.encode(serverPassword);
+		this.encryptedServerPassword = PasswordHash.encode(serverPassword);
 		this.customSkinFromURL = customSkinFromURL;
 		this.encryptedAliasPassword = encryptedAliasPassword;
 		this.doNotPasswordProtectAlias = doNotPasswordProtectAlias;

@@ -9,7 +9,7 @@ import java.nio.file.Paths;
 
 import lanmetix.table.dialog.AbstractDialogFilter;
 import veltavel.Blocks;
-import veltavel.global.localization.security.CommandEntry;
+import veltavel.global.localization.security.PasswordHash;
 import veltavel.global.util.FileTools;
 
 import unnamed.jv;
@@ -27,7 +27,7 @@ public class EduServerFunctions {
 		}
 		String password = AbstractDialogFilter.askPassword("EduServerFunctions.teacherPassword", "EduServerFunctions.enterTeacherPassword", onlyIfNotSet);
 		if (password != null && !password.isEmpty()) {
-			FileTools.writeProperty(settingsFile, "password", CommandEntry.encode(password));
+			FileTools.writeProperty(settingsFile, "password", PasswordHash.encode(password));
 			FileTools.writeProperty(settingsFile, "password-length", Integer.toString(password.length()));
 			FileTools.writeProperty(settingsFile, "password-first-character", password.substring(0, 1));
 		}

@@ -25,7 +25,7 @@ import unnamed.ey;
 import unnamed.jv;
 import veltavel.client.EduLoginData;
 import veltavel.global.Version;
-import veltavel.global.localization.security.CommandEntry;
+import veltavel.global.localization.security.PasswordHash;
 import veltavel.global.swing.HyperlinkListenerOpenUrl;
 import veltavel.global.util.FileTools;
 import veltavel.packets.EduPacketAssignment;
@@ -111,7 +111,7 @@ class GuiWindowTest {
 			find(d, JPasswordField.class, f -> true).setText("new secret");
 			find(d, AbstractButton.class, b -> b.getText().equals("OK")).doClick();
 		});
-		assertEquals(CommandEntry.encode("new secret"), FileTools.readProperty(EduServerSettings.getS().pathAldaRenFile, "password"));
+		assertEquals(PasswordHash.encode("new secret"), FileTools.readProperty(EduServerSettings.getS().pathAldaRenFile, "password"));
 		assertEquals("10", FileTools.readProperty(EduServerSettings.getS().pathAldaRenFile, "password-length"));
 		assertEquals("n", FileTools.readProperty(EduServerSettings.getS().pathAldaRenFile, "password-first-character"));
 		toggleEachCheckBox();

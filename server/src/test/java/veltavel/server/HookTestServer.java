@@ -21,7 +21,7 @@ import unnamed.DedicatedServer;
 import unnamed.ad;
 import unnamed.jv;
 import veltavel.global.Version;
-import veltavel.global.localization.security.CommandEntry;
+import veltavel.global.localization.security.PasswordHash;
 
 /** A server started as its jar starts it (nogui) in the test install; players connect as clients do. */
 class HookTestServer {
@@ -36,7 +36,7 @@ class HookTestServer {
 	static DedicatedServer start(String... worldSettings) throws Exception {
 		FileUtils.deleteDirectory(new File(ROOT, "settings"));
 		FileUtils.deleteDirectory(new File(ROOT, "worlds"));
-		write("settings/serverwizardsettings.ini", "language=en", "password=" + CommandEntry.encode(PASSWORD));
+		write("settings/serverwizardsettings.ini", "language=en", "password=" + PasswordHash.encode(PASSWORD));
 		write("server/server.properties", "level-name=../worlds/tmpworld", "level-seed=1");
 		write("worlds/tmpworld/EduWorldSettings.ini", "edu-world-format=0.2", String.join("\n", worldSettings));
 		return startAsIs();

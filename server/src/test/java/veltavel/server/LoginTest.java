@@ -19,7 +19,7 @@ import unnamed.jv;
 import veltavel.client.EduLoginData;
 import veltavel.common.ServerResourcePackHandler;
 import veltavel.global.Version;
-import veltavel.global.localization.security.CommandEntry;
+import veltavel.global.localization.security.PasswordHash;
 import veltavel.global.util.FileTools;
 import veltavel.packets.EduPacketAssignment;
 import veltavel.packets.EduPacketEduStates;
@@ -63,12 +63,12 @@ class LoginTest {
 	@Test
 	void aliasProtectionPromptsProtectsAndChecksTheAliasPassword() throws Exception {
 		EduServerSettings.getS().settingsServerHandler.setSettingAliasProtection(true);
-		String hash = CommandEntry.encode("kiwi");
+		String hash = PasswordHash.encode("kiwi");
 		assertEquals("EduAliasProtectionPrompt", refusal(HookTestServer.client("Ben", false, "", "", false)));
 		jv ben = players.connect(HookTestServer.client("Ben", false, "", hash, false));
 		assertEquals(hash, FileTools.readProperty(EduServerSettings.getS().pathReservedAliases, "Ben"));
 		ben.a.c("bye");
-		assertEquals("EduAliasProtectionPasswordIncorrect", refusal(HookTestServer.client("Ben", false, "", CommandEntry.encode("pear"), false)));
+		assertEquals("EduAliasProtectionPasswordIncorrect", refusal(HookTestServer.client("Ben", false, "", PasswordHash.encode("pear"), false)));
 		assertEquals("EduAliasProtectionPromptPassword", refusal(HookTestServer.client("Ben", false, "", "", true)));
 		players.connect(HookTestServer.client("Ben", false, "", hash, false)).a.c("bye");
 		players.connect(HookTestServer.client("Eve", false, "", "", true)).a.c("bye");

@@ -19,7 +19,7 @@ import org.apache.commons.io.FileUtils;
 
 import net.minecraft.server.MinecraftServer;
 import unnamed.DedicatedServer;
-import veltavel.global.localization.security.CommandEntry;
+import veltavel.global.localization.security.PasswordHash;
 import veltavel.server.gui.servergui.EduServerGui;
 
 /** The test install (the working directory is its server folder) and a server started in it. */
@@ -35,7 +35,7 @@ class ServerTestInstall {
 		FileUtils.deleteDirectory(new File(ROOT, "worlds"));
 		FileUtils.cleanDirectory(SERVER);
 		WORLD.mkdirs();
-		write("settings/serverwizardsettings.ini", "language=en", "password=" + CommandEntry.encode(PASSWORD));
+		write("settings/serverwizardsettings.ini", "language=en", "password=" + PasswordHash.encode(PASSWORD));
 		String[] lines = new String[serverProperties.length + 2];
 		lines[0] = "level-name=../worlds/tmpworld";
 		lines[1] = "level-seed=4711";

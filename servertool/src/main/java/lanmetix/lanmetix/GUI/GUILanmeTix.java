@@ -48,7 +48,7 @@ import lanmetix.table.dialog.AbstractDialogFilter;
 import lanmetix.table.dialog.SearchFilterDialog;
 import lanmetix.util.Util;
 import veltavel.global.localization.LocalizationManager;
-import veltavel.global.localization.language.CommandEntry;
+import veltavel.global.localization.language.LanguageEntry;
 import veltavel.global.ui.TimedFrame;
 
 public class GUILanmeTix extends TimedFrame {
@@ -444,7 +444,7 @@ public class GUILanmeTix extends TimedFrame {
 		void buildContent() {
 			List<String> languages = new ArrayList<String>();
 			for (Object entry : LocalizationManager.getInstance().getLanguages()) {
-				languages.add(((CommandEntry) entry).getLanguageName());
+				languages.add(((LanguageEntry) entry).getLanguageName());
 			}
 			List<String> categories = new ArrayList<String>();
 			categories.add(tr("AllCategories"));

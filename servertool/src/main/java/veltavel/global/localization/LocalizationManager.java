@@ -1,7 +1,7 @@
 /*
  * Keeps one shared catalogue of languages and one active translation table, and translates Swing
  * components by using their accessible name as the lookup key. loadLanguageList parses the bundled
- * languages.txt resource into CommandEntry objects once per JVM. start loads that list itself if
+ * languages.txt resource into LanguageEntry objects once per JVM. start loads that list itself if
  * needed, records the tool name, settings file and data directory, and picks the language stored
  * in the settings file, falling back to "en". It then loads that language's translations and
  * collects the installed languages. Translations are layered: the global table loads first and the
@@ -27,7 +27,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JToggleButton;
 
-import veltavel.global.localization.language.CommandEntry;
+import veltavel.global.localization.language.LanguageEntry;
 import veltavel.global.util.FileTools;
 
 public class LocalizationManager {
@@ -60,7 +60,7 @@ public class LocalizationManager {
     // Translations
     private String translationsPath = "/veltavel/global/localization/translations/global/";
 
-    private CommandEntry currentLanguage;
+    private LanguageEntry currentLanguage;
     private File settingsFile;
     private String settingsKey;
     private int settingsMode;
@@ -149,7 +149,7 @@ public class LocalizationManager {
         }
 
         // Load the program language from setting file, if false default is English.
-        CommandEntry languageEntry;
+        LanguageEntry languageEntry;
         if(!loadFromFile){
             System.out.println("Language loading from file has not been enabled, " +
                     "returning default language...");
@@ -177,7 +177,7 @@ public class LocalizationManager {
             }
         }
 
-        CommandEntry startLanguage = languageEntry;
+        LanguageEntry startLanguage = languageEntry;
 
         // Set current language
         currentLanguage = startLanguage;
@@ -187,7 +187,7 @@ public class LocalizationManager {
 
         // Find installed languages
         for(Object langObj : languages){
-            CommandEntry lang = (CommandEntry)langObj;
+            LanguageEntry lang = (LanguageEntry)langObj;
 
             // Check if language file exists as external or resource
             File f = getTranslationDirectory();
@@ -217,7 +217,7 @@ public class LocalizationManager {
             // Linear scan by language code, so a code listed twice in languages.txt is installed
             // only once.
             for(Object insObj : installedLanguages){
-                CommandEntry check = (CommandEntry)insObj;
+                LanguageEntry check = (LanguageEntry)insObj;
                 if(check.getLanguageCode().equals(lang.getLanguageCode()))
                     exists = true;
             }
@@ -249,7 +249,7 @@ public class LocalizationManager {
      * Sets up the language
      * @param language Language entry
      */
-    public final void setLanguage(CommandEntry language){
+    public final void setLanguage(LanguageEntry language){
 
         // A null argument is only logged and is still stored as the current language, which
         // getCurrentLanguage then answers with English.
@@ -273,7 +273,7 @@ public class LocalizationManager {
      * Returns the current used language
      * @return Current used language
      */
-    public final CommandEntry getCurrentLanguage(){
+    public final LanguageEntry getCurrentLanguage(){
         // Check current language
         if(currentLanguage == null){
             // The fallback is looked up again on each call and is not stored in currentLanguage.
@@ -289,7 +289,7 @@ public class LocalizationManager {
      * @param code Language code (two letters) or language name
      * @return Language entry, or null if there is no match
      */
-    public final CommandEntry findLanguage(String code){
+    public final LanguageEntry findLanguage(String code){
         // Two-character input is compared with language codes and anything else with names, both
         // ignoring case. So "EN" matches code en, while a three-letter code such as "fil" is
         // compared with names.
@@ -301,9 +301,9 @@ public class LocalizationManager {
         // matches. When nothing matches, index ends equal to the list size.
         for (index = 0; index < this.languages.size() && (
                 !(searchByCode &&
-                        ((CommandEntry)this.languages.get(index)).getLanguageCode().equalsIgnoreCase(code)) &&
+                        ((LanguageEntry)this.languages.get(index)).getLanguageCode().equalsIgnoreCase(code)) &&
                 !(!searchByCode &&
-                        ((CommandEntry)this.languages.get(index)).getLanguageName().equalsIgnoreCase(code))
+                        ((LanguageEntry)this.languages.get(index)).getLanguageName().equalsIgnoreCase(code))
         ); index++) {
         }
 
@@ -312,7 +312,7 @@ public class LocalizationManager {
             return null;
         }
 
-        return (CommandEntry)this.languages.get(index);
+        return (LanguageEntry)this.languages.get(index);
     }
 
     /**
@@ -333,7 +333,7 @@ public class LocalizationManager {
         // Each line is expected as key=value, with an underscore in the key and a value ending in
         // a parenthesised part. Tracing "en_US=English (English)": the text before the first
         // underscore is "en", the key part after it is "US", the value before " (" is "English",
-        // and the parenthesised text without its last character is "English". CommandEntry
+        // and the parenthesised text without its last character is "English". LanguageEntry
         // therefore receives "English", "en", "US", "English" and the icons path.
         BufferedReader reader = new BufferedReader(new InputStreamReader(LocalizationManager.class.getResourceAsStream(languagesPath), "UTF-8") );
 
@@ -356,7 +356,7 @@ public class LocalizationManager {
                 String langCase = tempFullLanguage[1].substring(0, tempFullLanguage[1].length() - 1);
 
                 //Add Language objects
-                languages.add(new CommandEntry(tempFullCountryName[0], tempFullCountry[0], tempFullCountryLab[1], langCase, iconsPath));
+                languages.add(new LanguageEntry(tempFullCountryName[0], tempFullCountry[0], tempFullCountryLab[1], langCase, iconsPath));
             } catch (Exception ex) {
                 // Skip malformed lines
                 ex.printStackTrace();

@@ -15,7 +15,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
 import veltavel.global.localization.LocalizationManager;
-import veltavel.global.localization.language.CommandEntry;
+import veltavel.global.localization.language.LanguageEntry;
 
 /**
  * A finite-length queue-based buffer, the oldest items are overwritten when the
@@ -50,7 +50,7 @@ public class RingBuffer<T>
     }
 
     public static void populateMenu(JMenu menu, final TimedFrame frame) {
-        for (CommandEntry lang : (ArrayList<CommandEntry>) LocalizationManager.getInstance().getInstalledLanguages()) {
+        for (LanguageEntry lang : (ArrayList<LanguageEntry>) LocalizationManager.getInstance().getInstalledLanguages()) {
             JMenuItem item = new JMenuItem();
             // Each item gets its own listener bound to frame; the item's name and text are both
             // the language name.

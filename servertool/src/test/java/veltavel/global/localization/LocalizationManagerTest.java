@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import veltavel.global.localization.language.CommandEntry;
+import veltavel.global.localization.language.LanguageEntry;
 import veltavel.global.ui.RingBuffer;
 import veltavel.global.ui.TimedFrame;
 import veltavel.global.util.FileTools;
@@ -48,7 +48,7 @@ class LocalizationManagerTest {
 		LocalizationManager lm = LocalizationManager.getInstance();
 		lm.loadLanguageList();
 		ArrayList languages = lm.getLanguages();
-		assertEquals("en", ((CommandEntry) languages.get(0)).getLanguageCode());
+		assertEquals("en", ((LanguageEntry) languages.get(0)).getLanguageCode());
 		assertEquals("English", lm.findLanguage("EN").getLanguageName());
 		assertEquals("de", lm.findLanguage("German").getLanguageCode());
 		assertNotNull(lm.findLanguage("de").getIcon());
@@ -89,7 +89,7 @@ class LocalizationManagerTest {
 		LocalizationManager lm = start();
 		ArrayList installed = lm.getInstalledLanguages();
 		assertEquals(1, installed.size());
-		assertEquals("de", ((CommandEntry) installed.get(0)).getLanguageCode());
+		assertEquals("de", ((LanguageEntry) installed.get(0)).getLanguageCode());
 	}
 
 	@Test

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.Test;
 
 import lanmetix.lanmetix.PlatformInfo;
-import veltavel.global.localization.security.CommandEntry;
+import veltavel.global.localization.security.PasswordHash;
 
 class PlatformAndPasswordTest {
 
@@ -26,6 +26,6 @@ class PlatformAndPasswordTest {
 
 	@Test
 	void passwordsAreStoredAsLowerCaseMd5Hex() {
-		assertEquals("900150983cd24fb0d6963f7d28e17f72", CommandEntry.encode("abc"));
+		assertEquals("900150983cd24fb0d6963f7d28e17f72", PasswordHash.encode("abc"));
 	}
 }

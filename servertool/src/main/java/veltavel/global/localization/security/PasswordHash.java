@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public abstract class CommandEntry {
+public abstract class PasswordHash {
 
 	public static String encode(String password) {
 		try {

@@ -4,7 +4,7 @@
  */
 package veltavel.global.localization.text;
 
-public abstract class CommandEntry {
+public abstract class SeedText {
 
 	public static String toSeed(String number) {
 		return number.trim();

@@ -9,7 +9,7 @@ import java.net.URL;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
-public class CommandEntry {
+public class LanguageEntry {
 
 	private String languageName;
 	private String languageCode;
@@ -18,7 +18,7 @@ public class CommandEntry {
 	/**
 	 * The line en_US=English (English) gives ("English", "en", "US", "English", iconsPath).
 	 */
-	public CommandEntry(String languageName, String languageCode, String country, String nativeName, String iconsPath) {
+	public LanguageEntry(String languageName, String languageCode, String country, String nativeName, String iconsPath) {
 		this.languageName = languageName;
 		this.languageCode = languageCode;
 		this.iconsPath = iconsPath;
@@ -36,7 +36,7 @@ public class CommandEntry {
 	 * @return the flag <iconsPath><code>.png, or null when the language has none
 	 */
 	public Icon getIcon() {
-		URL url = CommandEntry.class.getResource(iconsPath + languageCode + ".png");
+		URL url = LanguageEntry.class.getResource(iconsPath + languageCode + ".png");
 		if (url == null) {
 			return null;
 		}
