@@ -74,8 +74,8 @@ public class DedicatedServer extends is {
 		console.start();
 		runTicks();
 		e("Stopping server");
-		for (Object p : eduGetServerConfigManager().a_2) {
-			((jv) p).a.c("Server closed");
+		for (Object player : eduGetServerConfigManager().a_2) {
+			((jv) player).a.c("Server closed");
 		}
 		saveWorlds();
 		hooks.minecraftserver_centerServerStopped();

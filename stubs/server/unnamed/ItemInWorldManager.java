@@ -16,10 +16,10 @@ public class ItemInWorldManager {
 	/** sets the game type and the capabilities that go with it */
 	public void a(ace type) {
 		gameType = type;
-		uc c = player.capabilities;
-		if (!EduServerHooks.getS().enumGameType_preConfigurePlayerCapabilitiesInGamemode(type, c)) {
-			c.a = c.c = c.d = type == ace.CREATIVE;
-			c.b = c.b && c.c;
+		uc capabilities = player.capabilities;
+		if (!EduServerHooks.getS().enumGameType_preConfigurePlayerCapabilitiesInGamemode(type, capabilities)) {
+			capabilities.a = capabilities.c = capabilities.d = type == ace.CREATIVE;
+			capabilities.b = capabilities.b && capabilities.c;
 		}
 	}
 

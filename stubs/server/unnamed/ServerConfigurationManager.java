@@ -55,9 +55,9 @@ public class ServerConfigurationManager {
 
 	/** the online player of that name, or null */
 	public jv f(String alias) {
-		for (Object p : a_2) {
-			if (((jv) p).getName().equalsIgnoreCase(alias)) {
-				return (jv) p;
+		for (Object player : a_2) {
+			if (((jv) player).getName().equalsIgnoreCase(alias)) {
+				return (jv) player;
 			}
 		}
 		return null;
@@ -71,8 +71,8 @@ public class ServerConfigurationManager {
 	}
 
 	public void sendPacketToAll(ey packet) {
-		for (Object p : a_2) {
-			((jv) p).a.b(packet);
+		for (Object player : a_2) {
+			((jv) player).a.b(packet);
 		}
 	}
 

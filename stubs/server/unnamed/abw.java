@@ -17,14 +17,14 @@ public class abw {
 
 	/** block id at a position, 0 for air */
 	public synchronized int a(int x, int y, int z) {
-		int[] b = blocks.get(key(x, y, z));
-		return b == null ? 0 : b[3];
+		int[] block = blocks.get(key(x, y, z));
+		return block == null ? 0 : block[3];
 	}
 
 	/** block metadata at a position */
 	public synchronized int h(int x, int y, int z) {
-		int[] b = blocks.get(key(x, y, z));
-		return b == null ? 0 : b[4];
+		int[] block = blocks.get(key(x, y, z));
+		return block == null ? 0 : block[4];
 	}
 
 	/** sets a block with metadata 0 */

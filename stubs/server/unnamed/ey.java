@@ -15,12 +15,12 @@ public abstract class ey {
 	/** writes the fields */
 	public abstract void a(DataOutput out) throws IOException;
 
-	public static void a(String s, DataOutput out) throws IOException {
-		if (s.length() > Short.MAX_VALUE) {
+	public static void a(String text, DataOutput out) throws IOException {
+		if (text.length() > Short.MAX_VALUE) {
 			throw new IOException("String too big");
 		}
-		out.writeShort(s.length());
-		out.writeChars(s);
+		out.writeShort(text.length());
+		out.writeChars(text);
 	}
 
 	public static String a(DataInput in, int maxLength) throws IOException {
@@ -31,10 +31,10 @@ public abstract class ey {
 		if (length < 0) {
 			throw new IOException("Received string length is less than zero! Weird string!");
 		}
-		StringBuilder s = new StringBuilder();
+		StringBuilder text = new StringBuilder();
 		for (int i = 0; i < length; i++) {
-			s.append(in.readChar());
+			text.append(in.readChar());
 		}
-		return s.toString();
+		return text.toString();
 	}
 }

@@ -14,7 +14,7 @@ import net.minecraft.server.MinecraftServer;
 import veltavel.server.EduServerHooks;
 
 public class il {
-	private static final String VANILLA = "stop save-on save-off save-all say list op deop kick give gamemode difficulty help";
+	private static final String VANILLA_COMMANDS = "stop save-on save-off save-all say list op deop kick give gamemode difficulty help";
 	private static final String[] DIFFICULTIES = {"Peaceful", "Easy", "Normal", "Hard"};
 	private final Map<String, CommandBase> commands = new TreeMap<String, CommandBase>();
 	private final MinecraftServer server;
@@ -45,13 +45,13 @@ public class il {
 				command.processCommand(sender, args);
 				return 1;
 			}
-			if (!(" " + VANILLA + " ").contains(" " + name + " ")) {
+			if (!(" " + VANILLA_COMMANDS + " ").contains(" " + name + " ")) {
 				return tell(sender, "Unknown command. Try /help for a list of commands", 0);
 			}
 			if (sender instanceof jv && !server.eduGetServerConfigManager().eduIsOp(((jv) sender).getName())) {
 				return tell(sender, "You do not have permission to use this command.", 0);
 			}
-			return vanilla(sender, name, args);
+			return runVanillaCommand(sender, name, args);
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 			return tell(sender, "An unknown error occurred while attempting perform this command", 0);
@@ -63,14 +63,14 @@ public class il {
 		return result;
 	}
 
-	private jv player(ad sender, String[] args, int index) {
+	private jv targetPlayer(ad sender, String[] args, int index) {
 		if (args.length > index) {
 			return server.eduGetServerConfigManager().f(args[index]);
 		}
 		return sender instanceof jv ? (jv) sender : null;
 	}
 
-	private int vanilla(ad sender, String name, String[] args) {
+	private int runVanillaCommand(ad sender, String name, String[] args) {
 		ServerConfigurationManager players = server.eduGetServerConfigManager();
 		String rest = String.join(" ", args);
 		if (name.equals("stop")) {
@@ -83,15 +83,15 @@ public class il {
 			return tell(sender, server.saveWorlds() ? "Saved the world" : "Saving failed", 1);
 		} else if (name.equals("say")) {
 			server.e("[Server] " + rest);
-			for (Object p : players.a_2) {
-				((jv) p).a("[Server] " + rest);
+			for (Object player : players.a_2) {
+				((jv) player).a("[Server] " + rest);
 			}
 			return 1;
 		} else if (name.equals("list")) {
 			String[] names = players.eduGetPlayerAliasList();
 			return tell(sender, "There are " + players.a_2.size() + " players online: " + String.join(", ", names), 1);
 		} else if (name.equals("help")) {
-			return tell(sender, "Commands: " + String.join(" ", commands.keySet()) + " " + VANILLA, 1);
+			return tell(sender, "Commands: " + String.join(" ", commands.keySet()) + " " + VANILLA_COMMANDS, 1);
 		} else if (args.length == 0) {
 			return tell(sender, "Usage: /" + name + " ...", 0);
 		} else if (name.equals("op")) {
@@ -101,14 +101,14 @@ public class il {
 			players.c(args[0]);
 			return tell(sender, "De-opped " + args[0], 1);
 		} else if (name.equals("difficulty")) {
-			int d = Integer.parseInt(args[0]);
-			if (d < 0 || d > 3) {
+			int level = Integer.parseInt(args[0]);
+			if (level < 0 || level > 3) {
 				return tell(sender, "Usage: /difficulty <0-3>", 0);
 			}
-			server.difficulty = d;
-			return tell(sender, "Set game difficulty to " + DIFFICULTIES[d], 1);
+			server.difficulty = level;
+			return tell(sender, "Set game difficulty to " + DIFFICULTIES[level], 1);
 		}
-		jv target = player(sender, args, name.equals("gamemode") ? 1 : 0);
+		jv target = targetPlayer(sender, args, name.equals("gamemode") ? 1 : 0);
 		if (target == null) {
 			return tell(sender, "That player cannot be found", 0);
 		}

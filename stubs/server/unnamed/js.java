@@ -26,15 +26,15 @@ public class js extends abw {
 		if (file.exists()) {
 			for (String line : Files.readAllLines(file.toPath())) {
 				String[] kv = line.split("=", 2);
-				String[] n = kv.length < 2 ? new String[0] : kv[1].trim().split(" ");
+				String[] values = kv.length < 2 ? new String[0] : kv[1].trim().split(" ");
 				if (kv[0].equals("seed")) {
-					this.seed = Long.parseLong(n[0]);
+					this.seed = Long.parseLong(values[0]);
 				} else if (kv[0].equals("time")) {
-					time = Long.parseLong(n[0]);
+					time = Long.parseLong(values[0]);
 				} else if (kv[0].equals("spawn")) {
-					info.a(Integer.parseInt(n[0]), Integer.parseInt(n[1]), Integer.parseInt(n[2]));
+					info.a(Integer.parseInt(values[0]), Integer.parseInt(values[1]), Integer.parseInt(values[2]));
 				} else if (kv[0].equals("block")) {
-					f(Integer.parseInt(n[0]), Integer.parseInt(n[1]), Integer.parseInt(n[2]), Integer.parseInt(n[3]), Integer.parseInt(n[4]), 0);
+					f(Integer.parseInt(values[0]), Integer.parseInt(values[1]), Integer.parseInt(values[2]), Integer.parseInt(values[3]), Integer.parseInt(values[4]), 0);
 				}
 			}
 		}
@@ -66,8 +66,8 @@ public class js extends abw {
 			out.println("seed=" + seed);
 			out.println("time=" + time);
 			out.println("spawn=" + info.c() + " " + info.d() + " " + info.e());
-			for (int[] b : blocks.values()) {
-				out.println("block=" + b[0] + " " + b[1] + " " + b[2] + " " + b[3] + " " + b[4]);
+			for (int[] block : blocks.values()) {
+				out.println("block=" + block[0] + " " + block[1] + " " + block[2] + " " + block[3] + " " + block[4]);
 			}
 		}
 	}

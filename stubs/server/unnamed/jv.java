@@ -59,9 +59,9 @@ public class jv extends of implements ad {
 	/** sends the corners of the player's WorldEdit box selection that are set, as "worldedit_location pos1|pos2 x y z" */
 	public void sendWorldEditSelectionCoordinatesToClient(Edu_WE_LocalPlayer player) {
 		RegionSelector selector = EduServerSettings.getS().worldEdit.getWorldEdit().getSession(player).getRegionSelector();
-		if (selector instanceof CuboidRegionSelector) {
-			int[][] corners = {((CuboidRegionSelector) selector).getPrimaryPosition(), ((CuboidRegionSelector) selector).getSecondaryPosition()};
-			for (int i = 0; i < 2; i++) {
+		if (selector instanceof CuboidRegionSelector cuboid) {
+			int[][] corners = {cuboid.getPrimaryPosition(), cuboid.getSecondaryPosition()};
+			for (int i = 0; i < corners.length; i++) {
 				if (corners[i] != null) {
 					sendEduServerMessage("worldedit_location pos" + (i + 1) + " " + corners[i][0] + " " + corners[i][1] + " " + corners[i][2]);
 				}

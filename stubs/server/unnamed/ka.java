@@ -31,9 +31,9 @@ public class ka {
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			packet.a(new DataOutputStream(bytes));
-			Constructor<? extends ey> make = packet.getClass().getDeclaredConstructor();
-			make.setAccessible(true);
-			ey received = make.newInstance();
+			Constructor<? extends ey> constructor = packet.getClass().getDeclaredConstructor();
+			constructor.setAccessible(true);
+			ey received = constructor.newInstance();
 			DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
 			received.a(in);
 			if (in.available() > 0) {

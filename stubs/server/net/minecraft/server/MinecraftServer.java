@@ -117,8 +117,8 @@ public abstract class MinecraftServer {
 			if (now - last > 2000) {
 				e("Can't keep up! Did the system time change, or is the server overloaded?");
 			}
-			for (Object[] c; (c = pendingCommands.poll()) != null;) {
-				commandManager.a((ad) c[1], (String) c[0]);
+			for (Object[] queued; (queued = pendingCommands.poll()) != null;) {
+				commandManager.a((ad) queued[1], (String) queued[0]);
 			}
 			for (js world : worlds.values()) {
 				world.b(world.J() + 1);
