@@ -22,7 +22,6 @@ public abstract class VersionInfo {
 	private static String versionName;
 	
 	static {
-		new StringBuilder().append(Double.toString(version).replace(".", "")).append(0).append(Integer.toString(build));
 		versionName = "1.6.4";
 	}
 	

@@ -81,10 +81,10 @@ public abstract class AppSetup {
                     // Reflection keeps com.apple.eawt out of the compile-time dependencies.
                     // getApplication is static, so it is invoked with a null target, and
                     // setDockIconImage is then looked up on the class of the returned object.
-                    Method getAppMethod = appClass.getMethod("getApplication", new Class[0]);
-                    Object app = getAppMethod.invoke((Object)null, new Object[0]);
-                    Method setDockImageMethod = app.getClass().getMethod("setDockIconImage", new Class[] { Image.class });
-                    setDockImageMethod.invoke(app, new Object[] { image } );
+                    Method getAppMethod = appClass.getMethod("getApplication");
+                    Object app = getAppMethod.invoke(null);
+                    Method setDockImageMethod = app.getClass().getMethod("setDockIconImage", Image.class);
+                    setDockImageMethod.invoke(app, image);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -99,14 +99,14 @@ public abstract class AppSetup {
                 0);
 
         // Check and warn if user has an old Java version
-        double latestStableJava = 1.6;
+        double minimumJavaVersion = 1.6;
         try {
             // Only the first three characters are parsed. "1.8.0_292" gives 1.8, which passes the
             // check, and "17.0.1" gives "17.", which parses as 17.0. A one-character value such as
             // "9" makes substring throw, and the catch below handles it.
             double javaVer = Double.parseDouble(System.getProperty("java.version").substring(0, 3));
-            if (javaVer < latestStableJava) {
-                AbstractDialogFilter.showMessage("Old Java version", "<html>Your system java version is below " + latestStableJava + ".<br>Some functionality might not work correctly with server / client / servertool.<br>Please update your Java.</html>");
+            if (javaVer < minimumJavaVersion) {
+                AbstractDialogFilter.showMessage("Old Java version", "<html>Your system java version is below " + minimumJavaVersion + ".<br>Some functionality might not work correctly with server / client / servertool.<br>Please update your Java.</html>");
             }
         } catch (Exception e) {
             System.out.println("Could not parse Java version!");

@@ -74,21 +74,21 @@ public final class ProxySettings {
             return false;
 
         // Load proxy settings from file's "proxy-" tags
-        String Fetched_GlobalMethod = FileTools.readProperty(settingsFile.getAbsolutePath(), "proxy-global-connection-type");
-        String Fetched_DirectMethod = FileTools.readProperty(settingsFile.getAbsolutePath(), "proxy-direct-connection-type");
-        String Fetched_serverAddress = FileTools.readProperty(settingsFile.getAbsolutePath(), "proxy-address");
-        String Fetched_serverPort = FileTools.readProperty(settingsFile.getAbsolutePath(), "proxy-port");
-        String Fetched_serverUsername = FileTools.readProperty(settingsFile.getAbsolutePath(), "proxy-username");
-        String Fetched_serverPassword = FileTools.readProperty(settingsFile.getAbsolutePath(), "proxy-password");
+        String fetchedGlobalMethod = FileTools.readProperty(settingsFile.getAbsolutePath(), "proxy-global-connection-type");
+        String fetchedDirectMethod = FileTools.readProperty(settingsFile.getAbsolutePath(), "proxy-direct-connection-type");
+        String fetchedAddress = FileTools.readProperty(settingsFile.getAbsolutePath(), "proxy-address");
+        String fetchedPort = FileTools.readProperty(settingsFile.getAbsolutePath(), "proxy-port");
+        String fetchedUsername = FileTools.readProperty(settingsFile.getAbsolutePath(), "proxy-username");
+        String fetchedPassword = FileTools.readProperty(settingsFile.getAbsolutePath(), "proxy-password");
 
-        // The Fetched_ values are kept unchanged so that the log lines below show exactly what the
+        // The fetched values are kept unchanged so that the log lines below show exactly what the
         // file contained.
-        String globalMethod = Fetched_GlobalMethod;
-        String directMethod = Fetched_DirectMethod;
-        String serverAddress = Fetched_serverAddress;
-        String serverPort = Fetched_serverPort;
-        String serverUsername = Fetched_serverUsername;
-        String serverPassword = Fetched_serverPassword;
+        String globalMethod = fetchedGlobalMethod;
+        String directMethod = fetchedDirectMethod;
+        String serverAddress = fetchedAddress;
+        String serverPort = fetchedPort;
+        String serverUsername = fetchedUsername;
+        String serverPassword = fetchedPassword;
 
         // Prepare default values if variables are empty
         if (globalMethod == null)
@@ -145,11 +145,11 @@ public final class ProxySettings {
             // Print details to user
             System.out.println("Proxy global method " + globalMethod + " has been set to application with authentication!");
             System.out.println("Proxy direct method " + directMethod + " has been set to application with authentication!");
-            System.out.println("Proxy username: " + Fetched_serverUsername);
+            System.out.println("Proxy username: " + fetchedUsername);
             // Only a mask is printed, never the password itself.
             System.out.println("Proxy password: ********");
-            System.out.println("Proxy address: " + Fetched_serverAddress);
-            System.out.println("Proxy port: " + Fetched_serverPort);
+            System.out.println("Proxy address: " + fetchedAddress);
+            System.out.println("Proxy port: " + fetchedPort);
 
         } else {
             // No credentials found, just use the proxy methods

@@ -28,7 +28,7 @@ public abstract class Version {
 
     public static String getEditionName(){
         // Edition 2 selects the classroom key, and every other value selects premium.
-        boolean classroomEdition =  edition == 2 ? true : false;
+        boolean classroomEdition =  edition == 2;
         if(classroomEdition){
             return LocalizationManager.getInstance().getTranslation("classroom");
         } else {

@@ -21,18 +21,18 @@ public final class BrowserOpener extends Thread {
     @Override
     public final void run() {
         if (!Desktop.isDesktopSupported()) {
-            String errorMsg = "You can open your browser and manually go to address here: " + this.url;
-            String mainMsg = "Desktop is not supported. Cannot open URL.";
-            AbstractDialogFilter.showMessage(mainMsg, errorMsg);
+            String message = "You can open your browser and manually go to address here: " + this.url;
+            String title = "Desktop is not supported. Cannot open URL.";
+            AbstractDialogFilter.showMessage(title, message);
             return;
         }
 
         final Desktop desktop = Desktop.getDesktop();
 
         if (!desktop.isSupported(Desktop.Action.BROWSE)) {
-            String errorMsg = "You can open your browser and manually go to address here: " + this.url;
-            String mainMsg = "Desktop browse is not supported. Cannot open URL.";
-            AbstractDialogFilter.showMessage(mainMsg, errorMsg);
+            String message = "You can open your browser and manually go to address here: " + this.url;
+            String title = "Desktop browse is not supported. Cannot open URL.";
+            AbstractDialogFilter.showMessage(title, message);
             return;
         }
 
@@ -42,9 +42,9 @@ public final class BrowserOpener extends Thread {
             desktop.browse(new URI(this.url));
         }
         catch (Exception ex) {
-            String errorMsg = "You can open your browser and manually go to address here: " + this.url;
-            String mainMsg = "Cannot open browser. Error: " + ex;
-            AbstractDialogFilter.showMessage(mainMsg, errorMsg);
+            String message = "You can open your browser and manually go to address here: " + this.url;
+            String title = "Cannot open browser. Error: " + ex;
+            AbstractDialogFilter.showMessage(title, message);
         }
     }
 }

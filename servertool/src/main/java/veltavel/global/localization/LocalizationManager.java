@@ -177,10 +177,8 @@ public class LocalizationManager {
             }
         }
 
-        LanguageEntry startLanguage = languageEntry;
-
         // Set current language
-        currentLanguage = startLanguage;
+        currentLanguage = languageEntry;
 
         // Load translations for the selected language
         loadTranslations();
@@ -190,16 +188,16 @@ public class LocalizationManager {
             LanguageEntry lang = (LanguageEntry)langObj;
 
             // Check if language file exists as external or resource
-            File f = getTranslationDirectory();
+            File translationDirectory = getTranslationDirectory();
             // Whether a language counts as installed depends on the tool's external directory.
             // When that directory is missing, the bundled resource under the tool path must exist.
             // When it exists, only a file named after the code inside it counts, and bundled
             // resources are ignored.
-            URL is = null;
-            if (!f.exists()) {
-                is = getClass().getResource(getTranslationPath() + lang.getLanguageCode());
+            URL resource = null;
+            if (!translationDirectory.exists()) {
+                resource = getClass().getResource(getTranslationPath() + lang.getLanguageCode());
             } else {
-                File languageFile = new File(f.getAbsolutePath() + "/" + lang.getLanguageCode());
+                File languageFile = new File(translationDirectory.getAbsolutePath() + "/" + lang.getLanguageCode());
                 if (!languageFile.exists()) {
                     continue;
                 }
@@ -207,7 +205,7 @@ public class LocalizationManager {
             // When the directory exists, this point is reached only after its file check has
             // passed. A language is therefore skipped here only when neither the resource nor the
             // directory exists.
-            if ((is == null) && (!f.exists())) {
+            if ((resource == null) && (!translationDirectory.exists())) {
                 // Language entry is not installed
                 continue;
             }
@@ -341,22 +339,22 @@ public class LocalizationManager {
         while( line != null) {
             try {
                 // Format country names and codes
-                String[] tempFullCountry = line.split("_");
-                String[] splits = line.split("=");
+                String[] codeParts = line.split("_");
+                String[] keyAndValue = line.split("=");
 
                 // Text before the parenthesis of the value
-                String[] tempFullCountryName = splits[1].split(" \\(");
+                String[] nameParts = keyAndValue[1].split(" \\(");
 
                 // Key parts separated by "_"
-                String[] tempFullCountryLab = splits[0].split("_");
+                String[] keyParts = keyAndValue[0].split("_");
                 // Text inside the parenthesis of the value
-                String[] tempFullLanguage = splits[1].split(" \\(");
+                String[] nativeNameParts = keyAndValue[1].split(" \\(");
                 // Drops the last character, which is taken to be the closing parenthesis. A value
                 // without " (" makes index 1 fail, and the catch below skips that line.
-                String langCase = tempFullLanguage[1].substring(0, tempFullLanguage[1].length() - 1);
+                String nativeName = nativeNameParts[1].substring(0, nativeNameParts[1].length() - 1);
 
                 //Add Language objects
-                languages.add(new LanguageEntry(tempFullCountryName[0], tempFullCountry[0], tempFullCountryLab[1], langCase, iconsPath));
+                languages.add(new LanguageEntry(nameParts[0], codeParts[0], keyParts[1], nativeName, iconsPath));
             } catch (Exception ex) {
                 // Skip malformed lines
                 ex.printStackTrace();
@@ -407,16 +405,16 @@ public class LocalizationManager {
 
         // Clear translations list in case of duplication
         translations.clear();
-        File f;
+        File translationFile;
         // Load global translations from external file or internal resource
         try {
             // For code de this is <dataDirectory>/global/de. When that file exists, it replaces
             // the bundled translations/global/de resource entirely rather than being merged with
             // it key by key.
-            f = new File(new File(dataDirectory.getAbsolutePath()+"/global/").getAbsolutePath() + "/" + languageCode);
-            HashMap toMerge = new HashMap<>();
-            if (f.exists()) {
-                toMerge = (HashMap) FileTools.readPropertiesMap(f.getAbsolutePath(), "=");
+            translationFile = new File(new File(dataDirectory.getAbsolutePath()+"/global/").getAbsolutePath() + "/" + languageCode);
+            HashMap toMerge;
+            if (translationFile.exists()) {
+                toMerge = (HashMap) FileTools.readPropertiesMap(translationFile.getAbsolutePath(), "=");
             } else {
                 toMerge = loadTranslationMap(translationsPath, languageCode, "UTF-8");
             }
@@ -434,10 +432,10 @@ public class LocalizationManager {
         try {
             // The same rule applies to the tool layer, using <dataDirectory>/<toolName>/<code> or
             // else the bundled tool resource.
-            f = new File(getTranslationDirectory().getAbsolutePath() + "/" + languageCode);
-            HashMap toMerge = new HashMap<>();
-            if (f.exists()) {
-                toMerge = (HashMap) FileTools.readPropertiesMap(f.getAbsolutePath(), "=");
+            translationFile = new File(getTranslationDirectory().getAbsolutePath() + "/" + languageCode);
+            HashMap toMerge;
+            if (translationFile.exists()) {
+                toMerge = (HashMap) FileTools.readPropertiesMap(translationFile.getAbsolutePath(), "=");
             } else {
                 toMerge = loadTranslationMap(getTranslationPath(), languageCode, "UTF-8");
             }
@@ -490,99 +488,99 @@ public class LocalizationManager {
 
     /**
      * Translates the label depending on its accessible name
-     * @param i JLabel
+     * @param label JLabel
      */
-    public final void translate(JLabel i){
+    public final void translate(JLabel label){
         // The accessible name is the lookup key. It is written back explicitly so the key survives
         // setText, because a label or button without an explicit accessible name reports its text.
         // Without this, a later translate call would look up the translated text instead of the
         // key.
-        String str = i.getAccessibleContext().getAccessibleName();
-        i.setText(getTranslation(str));
-        i.getAccessibleContext().setAccessibleName(str);
+        String key = label.getAccessibleContext().getAccessibleName();
+        label.setText(getTranslation(key));
+        label.getAccessibleContext().setAccessibleName(key);
     }
 
     /**
      * Translates the button depending on its accessible name
-     * @param i JButton
+     * @param button JButton
      */
-    public final void translate(JButton i){
-        String str = i.getAccessibleContext().getAccessibleName();
-        i.setText(getTranslation(str));
-        i.getAccessibleContext().setAccessibleName(str);
+    public final void translate(JButton button){
+        String key = button.getAccessibleContext().getAccessibleName();
+        button.setText(getTranslation(key));
+        button.getAccessibleContext().setAccessibleName(key);
     }
 
     /**
      * Translates the button depending on its accessible name
-     * @param i JToggleButton
+     * @param toggleButton JToggleButton
      */
-    public final void translate(JToggleButton i){
-        String str = i.getAccessibleContext().getAccessibleName();
-        i.setText(getTranslation(str));
-        i.getAccessibleContext().setAccessibleName(str);
+    public final void translate(JToggleButton toggleButton){
+        String key = toggleButton.getAccessibleContext().getAccessibleName();
+        toggleButton.setText(getTranslation(key));
+        toggleButton.getAccessibleContext().setAccessibleName(key);
     }
 
     /**
      * Translates the menu depending on its accessible name
-     * @param i JMenu
+     * @param menu JMenu
      */
-    public final void translate(JMenu i){
-        String str = i.getAccessibleContext().getAccessibleName();
-        i.setText(getTranslation(str));
-        i.getAccessibleContext().setAccessibleName(str);
+    public final void translate(JMenu menu){
+        String key = menu.getAccessibleContext().getAccessibleName();
+        menu.setText(getTranslation(key));
+        menu.getAccessibleContext().setAccessibleName(key);
     }
 
     /**
      * Translates the menu item depending on its accessible name
-     * @param i JMenuItem
+     * @param menuItem JMenuItem
      */
-    public final void translate(JMenuItem i){
-        String str = i.getAccessibleContext().getAccessibleName();
-        i.setText(getTranslation(str));
-        i.getAccessibleContext().setAccessibleName(str);
+    public final void translate(JMenuItem menuItem){
+        String key = menuItem.getAccessibleContext().getAccessibleName();
+        menuItem.setText(getTranslation(key));
+        menuItem.getAccessibleContext().setAccessibleName(key);
     }
 
     /**
      * Sets the panel's name to the translation of its accessible name
-     * @param i JPanel
+     * @param panel JPanel
      */
-    public final void translate(JPanel i){
+    public final void translate(JPanel panel){
         // A panel has no text, so the translation goes into its component name instead.
-        String str = i.getAccessibleContext().getAccessibleName();
-        i.setName(getTranslation(str));
-        i.getAccessibleContext().setAccessibleName(str);
+        String key = panel.getAccessibleContext().getAccessibleName();
+        panel.setName(getTranslation(key));
+        panel.getAccessibleContext().setAccessibleName(key);
     }
 
     /**
      * Translates the label depending on its accessible name and sets a translated tooltip
-     * @param i JLabel
+     * @param label JLabel
      * @param tooltip Tooltip value
      */
-    public final void translateWithTooltip(JLabel i, String tooltip){
+    public final void translateWithTooltip(JLabel label, String tooltip){
         // The tooltip key goes through getTranslation, so an unknown key becomes the tooltip text
         // unchanged.
-        translate(i);
-        i.setToolTipText(getTranslation(tooltip));
+        translate(label);
+        label.setToolTipText(getTranslation(tooltip));
     }
 
     /**
      * Translates the button depending on its accessible name and sets a translated tooltip
-     * @param i JButton
+     * @param button JButton
      * @param tooltip Tooltip value
      */
-    public final void translateWithTooltip(JButton i, String tooltip){
-        translate(i);
-        i.setToolTipText(getTranslation(tooltip));
+    public final void translateWithTooltip(JButton button, String tooltip){
+        translate(button);
+        button.setToolTipText(getTranslation(tooltip));
     }
 
     /**
      * Translates the menu item depending on its accessible name and sets a translated tooltip
-     * @param i JMenuItem
+     * @param menuItem JMenuItem
      * @param tooltip Tooltip value
      */
-    public final void translateWithTooltip(JMenuItem i, String tooltip){
-        translate(i);
-        i.setToolTipText(getTranslation(tooltip));
+    public final void translateWithTooltip(JMenuItem menuItem, String tooltip){
+        translate(menuItem);
+        menuItem.setToolTipText(getTranslation(tooltip));
     }
 
     /**
@@ -604,31 +602,31 @@ public class LocalizationManager {
      * Try to find the translation of a specific original text in the global
      * and tool translations of the given language.
      * @param originalText String which needs translation
-     * @param filterContext Language code of the translations to look up
+     * @param languageCode Language code of the translations to look up
      * @return Translation string (if not translated it will be the original text)
      */
-    public final String lookupTranslation(String originalText, String filterContext){
+    public final String lookupTranslation(String originalText, String languageCode){
         // Reads only the bundled resources for the given code, ignores external files in the data
         // directory and leaves the current table untouched. Both layers are parsed again on every
         // call. If the global resource is missing, the exception is thrown before the tool layer
         // is read, so the original text is returned.
-        HashMap tempMap = new HashMap();
+        HashMap merged = new HashMap();
         try {
             // Create a temporary reference and load all translations inside of it
-            HashMap m1 = loadTranslationMap(translationsPath, filterContext, "UTF-8");
-            HashMap m2 = loadTranslationMap(getTranslationPath(), filterContext, "UTF-8");
+            HashMap globalTranslations = loadTranslationMap(translationsPath, languageCode, "UTF-8");
+            HashMap toolTranslations = loadTranslationMap(getTranslationPath(), languageCode, "UTF-8");
 
             // Merge the files into the one
-            tempMap.putAll(m1);
+            merged.putAll(globalTranslations);
             // The tool map goes in second, so its entries override global ones.
-            tempMap.putAll(m2);
+            merged.putAll(toolTranslations);
         } catch (Exception exp){
             exp.printStackTrace();
             System.out.println("Failed to load localization data");
         }
 
-        if(tempMap.containsKey(originalText)){
-            return (String)tempMap.get(originalText);
+        if(merged.containsKey(originalText)){
+            return (String)merged.get(originalText);
         }
 
         return originalText;

@@ -6,17 +6,19 @@ package veltavel.global.process;
 
 import java.util.List;
 
+import veltavel.global.ui.RingBuffer;
+
 public final class JavaProcess {
 	
 	private final List commands;
 	private final Process process;
-	private final veltavel.global.ui.RingBuffer outputCache;
+	private final RingBuffer outputCache;
 	private ProcessMonitor watcher;
 	
-	public JavaProcess(List list, Process process) {
-        outputCache = new veltavel.global.ui.RingBuffer(String.class, 5);
+	public JavaProcess(List commands, Process process) {
+        outputCache = new RingBuffer(String.class, 5);
         watcher = new ProcessMonitor(this);
-		commands = list;
+		this.commands = commands;
 		this.process = process;
 		// The monitor is started last, after every field is assigned, so its thread sees the
 		// process and the cache.
@@ -27,7 +29,7 @@ public final class JavaProcess {
 		return process;
 	}
 	
-	public final veltavel.global.ui.RingBuffer getOutputCache() {
+	public final RingBuffer getOutputCache() {
 		return outputCache;
 	}
 

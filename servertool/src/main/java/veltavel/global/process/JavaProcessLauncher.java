@@ -1,6 +1,6 @@
 /*
  * Builds and starts a new Java process. The constructor resolves the Java executable through
- * JavaLocator and arguments accumulate in order. start2 prepends that executable, runs it in the
+ * JavaLocator and arguments accumulate in order. start prepends that executable, runs it in the
  * chosen directory with stderr merged into stdout, and wraps the result in a JavaProcess.
  */
 package veltavel.global.process;
@@ -26,7 +26,7 @@ public final class JavaProcessLauncher {
 	    addArguments(initialCommands);
 	}
 	
-	public final JavaProcess start2() throws IOException {
+	public final JavaProcess start() throws IOException {
 		// Copies the arguments so that later addArguments calls on this launcher do not change the
 		// started process's list.
 		final List allCommands = new ArrayList(commands);

@@ -36,8 +36,8 @@ public abstract class TimedFrame extends JFrame implements ActionListener {
 		try {
             // Switches the application-wide look and feel to Nimbus when it is installed;
             // otherwise, or on failure, the current one stays.
-            final LookAndFeelInfo[] arrinfo = UIManager.getInstalledLookAndFeels();
-            for (final LookAndFeelInfo info : arrinfo) {
+            final LookAndFeelInfo[] lookAndFeels = UIManager.getInstalledLookAndFeels();
+            for (final LookAndFeelInfo info : lookAndFeels) {
                 if (!"Nimbus".equals(info.getName())) continue;
                 if (!info.getClassName().equals(UIManager.getLookAndFeel().getClass().getName())) UIManager.setLookAndFeel(info.getClassName());
                 break;

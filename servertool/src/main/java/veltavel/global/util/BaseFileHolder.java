@@ -4,12 +4,10 @@
 package veltavel.global.util;
 
 import java.io.File;
-import java.util.HashMap;
 
 public abstract class BaseFileHolder {
 
 	public BaseFileHolder(File directory, String fileName) {
-		new HashMap();
 	}
 	
 	public BaseFileHolder() {}

@@ -49,24 +49,23 @@ public abstract class FileTools {
 		jvmArgList.add("-Xmx" + jvmMemoryAmount + "M");
 		jvmArgList.add("-jar");
 		jvmArgList.add(jarFilePath);
-		if (jvmArgs != null && jvmArgs != null) {
+		if (jvmArgs != null) {
 			jvmArgList.addAll(Arrays.asList(jvmArgs));
 		}
 		runJava(directory, (String[])jvmArgList.toArray(new String[jvmArgList.size()]));
 	}
 	
 	/**
-	 * The launcher starts with no arguments. The JavaProcess that start2 returns is not kept, so
+	 * The launcher starts with no arguments. The JavaProcess that start returns is not kept, so
 	 * the caller gets no handle on the child.
 	 */
 	private static void runJava(File directory, String[] jvmArgs) throws IOException {
-		List toRun = new ArrayList();
-		JavaProcessLauncher launcher = new JavaProcessLauncher(null, new String[0]);
+		JavaProcessLauncher launcher = new JavaProcessLauncher(null);
 		launcher = launcher.setDirectory(directory);
 		for (String arg : jvmArgs) {
-			launcher.addArguments(new String[]{arg});
+			launcher.addArguments(arg);
 		}
-		launcher.start2();
+		launcher.start();
 	}
 	
 	public static void openFolder(String folderLoc) {
@@ -91,7 +90,7 @@ public abstract class FileTools {
 		else if (PlatformInfo.getOperatingSystem() == 0) {
 			// start treats its first quoted argument as the window title, so the path must come
 			// second; the quotes keep paths with spaces intact.
-			final String cmd = String.format("cmd.exe /C start \"Open file\" \"%s\"", new Object[]{folderLoc});
+			final String cmd = String.format("cmd.exe /C start \"Open file\" \"%s\"", folderLoc);
 			try {
 	            Runtime.getRuntime().exec(cmd);
 	            return;
@@ -103,9 +102,9 @@ public abstract class FileTools {
 		try {
             // Desktop.browse is called reflectively on the folder URI. Any Throwable falls back to
             // Desktop.open, and a dialog appears only if that also fails.
-            Class desktop = Class.forName("java.awt.Desktop");
-            Object o = desktop.getMethod("getDesktop", new Class[0]).invoke(null, new Object[0]);
-            desktop.getMethod("browse", new Class[]{URI.class}).invoke(o, new Object[]{folder.toURI()});
+            Class desktopClass = Class.forName("java.awt.Desktop");
+            Object desktop = desktopClass.getMethod("getDesktop").invoke(null);
+            desktopClass.getMethod("browse", URI.class).invoke(desktop, folder.toURI());
         }
         catch (Throwable e) {
             try {
@@ -120,9 +119,8 @@ public abstract class FileTools {
 	
 	public static void openUrl(String url) {
 		BrowserOpener opener = new BrowserOpener(url);
-		// Priority 10 is Thread.MAX_PRIORITY; the work runs on that thread, so this method returns
-		// at once.
-		opener.setPriority(10);
+		// The work runs on the opener's thread, so this method returns at once.
+		opener.setPriority(Thread.MAX_PRIORITY);
 		opener.start();
 	}
 	
@@ -141,13 +139,11 @@ public abstract class FileTools {
 	
 	public static void writeProperty(String fileLoc, String key, String value) {
 		String separator = "=";
-		final String key2 = key;
-		final String filePathCopy = fileLoc;
-		createFile(filePathCopy);
+		createFile(fileLoc);
 		// escapeJava turns, for example, a newline into \n and a quote into \", so the value stays
 		// on one line.
 		final String escapedValue = StringEscapeUtils.escapeJava(value);
-		final List lines = readLines(filePathCopy);
+		final List lines = readLines(fileLoc);
 		String line = null;
 		if (lines != null) {
 			for (int i = 0; i < lines.size(); ++i) {
@@ -156,16 +152,16 @@ public abstract class FileTools {
 				// key=, so a line written "key = v" is not found and a new line is appended. Only
 				// the first match is replaced, and the whole file is rewritten.
 				if (line != null && !line.equals("") && !line.startsWith("#")) {
-					if (line.startsWith(key2 + separator)) {
-						lines.set(i, key2 + separator + escapedValue);
-						writeLines(filePathCopy, lines);
+					if (line.startsWith(key + separator)) {
+						lines.set(i, key + separator + escapedValue);
+						writeLines(fileLoc, lines);
 						return;
 					}
 				}
 			}
 		}
-		lines.add(key2 + "=" + escapedValue);
-		writeLines(filePathCopy, lines);
+		lines.add(key + "=" + escapedValue);
+		writeLines(fileLoc, lines);
 	}
 	
 	/**
@@ -336,14 +332,13 @@ public abstract class FileTools {
 	            }
 	        }
 	    }
-	    long length4 = 0L;
+	    long totalLength = 0L;
 	    for (File file2 : files) {
-	    	final File entry = file2;
-	    	if (entry != null) {
-	    		length4 += entry.length();
+	    	if (file2 != null) {
+	    		totalLength += file2.length();
 	    	}
 	    }
-	    return length4;
+	    return totalLength;
 	}
 	
 	/**
@@ -351,24 +346,24 @@ public abstract class FileTools {
 	 * be http or https for the cast to hold, and an HTTP error status makes getInputStream throw
 	 * IOException.
 	 */
-	public static String downloadText(String urlRt) throws IOException {
-		String currentLine = "";
-		final URL url = new URL(urlRt);
+	public static String downloadText(String address) throws IOException {
+		String text = "";
+		final URL url = new URL(address);
 		final HttpURLConnection con = (HttpURLConnection)url.openConnection();
 		// The readers are closed and the connection dropped on a read error too.
 		try (final InputStreamReader reader = new InputStreamReader(con.getInputStream());
 				final BufferedReader br = new BufferedReader(reader)) {
 			String line = null;
 			while ((line = br.readLine()) != null) {
-				currentLine = String.valueOf(currentLine) + line;
+				text = text + line;
 			}
 		} finally {
 			con.disconnect();
 		}
-		if (currentLine == null) {
+		if (text == null) {
 			return "";
 		}
-		return currentLine;
+		return text;
 	}
 	
 	public static boolean convertImage(String inputPath, String extension, String outputPath) {
@@ -380,7 +375,7 @@ public abstract class FileTools {
 			}
 			// Swaps the extension, so "out/pic.png" with "jpg" becomes "out/pic.jpg". outputPath
 			// must contain a dot; otherwise lastIndexOf gives -1 and substring throws.
-			final String newOutputPath = String.valueOf(outputPath.substring(0, outputPath.lastIndexOf("."))) + "." + extension;
+			final String newOutputPath = outputPath.substring(0, outputPath.lastIndexOf(".")) + "." + extension;
 			final File outputFile = new File(newOutputPath);
 			if (!outputFile.exists()) {
 				final File parent = outputFile.getParentFile();
@@ -441,11 +436,11 @@ public abstract class FileTools {
 	        }
 	    }
 	    final File[] allFiles = files.toArray(new File[files.size()]);
-	    long length4 = 0L;
+	    long totalLength = 0L;
 	    for (int n = 0; n < allFiles.length; ++n) {
 	    	final File entry = allFiles[n];
 	        if (entry != null) {
-	            length4 += entry.length();
+	            totalLength += entry.length();
 	        }
 	    }
 	    final ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(output)));
@@ -454,21 +449,20 @@ public abstract class FileTools {
 	    final File canonicalOutput = output.getCanonicalFile();
 	    // On an I/O error the streams are closed too.
 	    try {
-	    for (int n2 = 0; n2 < allFiles.length; ++n2) {
-	    	final File file2 = allFiles[n2];
-	    	if (file2 != null && file2.length() > 0L && !file2.getCanonicalFile().equals(canonicalOutput)) {
+	    for (int i = 0; i < allFiles.length; ++i) {
+	    	final File file = allFiles[i];
+	    	if (file != null && file.length() > 0L && !file.getCanonicalFile().equals(canonicalOutput)) {
 	                // The data is copied in 1024-byte chunks.
-	                origin = new BufferedInputStream(new FileInputStream(file2));
-	                final String relPath = file2.getAbsolutePath();
-	        		final String absPath = directory.getAbsolutePath();
-	                final String spath = relPath;
-	                final String wpath = absPath.replace("/", "\\");
-	                final String upath = absPath.replace("\\", "/");
-	                final String afile = new File(absPath).getAbsolutePath();
+	                origin = new BufferedInputStream(new FileInputStream(file));
+	                final String filePath = file.getAbsolutePath();
+	        		final String directoryPath = directory.getAbsolutePath();
+	                final String backslashDirectoryPath = directoryPath.replace("/", "\\");
+	                final String slashDirectoryPath = directoryPath.replace("\\", "/");
+	                final String absoluteDirectoryPath = new File(directoryPath).getAbsolutePath();
 	                // Strips the directory prefix in each separator form and converts backslashes,
 	                // so with directory C:\d the file C:\d\x\a.txt becomes entry x/a.txt.
-	                final ZipEntry entry2 = new ZipEntry(spath.replace(String.valueOf(afile) + File.separator, "").replace(absPath, "").replace(wpath, "").replace(upath, "").replace("\\", "/"));
-	                out.putNextEntry(entry2);
+	                final ZipEntry zipEntry = new ZipEntry(filePath.replace(absoluteDirectoryPath + File.separator, "").replace(directoryPath, "").replace(backslashDirectoryPath, "").replace(slashDirectoryPath, "").replace("\\", "/"));
+	                out.putNextEntry(zipEntry);
 	                int count;
 	                while ((count = origin.read(data)) != -1) {
 	                    out.write(data, 0, count);

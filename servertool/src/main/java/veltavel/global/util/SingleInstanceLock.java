@@ -50,7 +50,7 @@ public final class SingleInstanceLock {
                 
                 AbstractDialogFilter.showError("001", "You tried to start another " + AppSetup.getAppName() + ", " +
                 "but only one instance can run simultaneously.", "");
-                System.exit(0);;
+                System.exit(0);
             }
             
             // Destroy the lock when the JVM is closing

@@ -3,17 +3,11 @@
  */
 package veltavel.global.util;
 
-import java.util.HashSet;
-
 /**
  * Formats the current thread's stack trace.
  */
 public final class StackTraces {
 	
-    static {
-        new HashSet();
-    }
-    
     /**
      * Joins the elements from index 3 onward, each followed by br, including the last one.
      */

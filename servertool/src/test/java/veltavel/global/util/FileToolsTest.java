@@ -67,7 +67,7 @@ class FileToolsTest {
 	@Test
 	void aLaunchedProcessDoesNotBlockOnItsOutput() throws Exception {
 		JavaProcess process = new JavaProcessLauncher(null, "-cp", System.getProperty("java.class.path"), JarProbe.class.getName(), "chatty")
-				.setDirectory(dir.toFile()).start2();
+				.setDirectory(dir.toFile()).start();
 
 		assertEquals("chatty", waitForProbe());
 		process.getProcess().waitFor();
@@ -78,7 +78,7 @@ class FileToolsTest {
 	void aRewrittenFileKeepsItsUtf8LinesUnderAnotherDefaultEncoding() throws Exception {
 		Path settings = Files.writeString(dir.resolve("settings.ini"), "# für den Schülerserver\n");
 		new JavaProcessLauncher(null, "-Dfile.encoding=ISO-8859-1", "-cp", System.getProperty("java.class.path"), JarProbe.class.getName(), "property")
-				.setDirectory(dir.toFile()).start2();
+				.setDirectory(dir.toFile()).start();
 
 		assertEquals("property", waitForProbe());
 		assertEquals(List.of("# für den Schülerserver", "ram=1024"), Files.readAllLines(settings));
