@@ -154,11 +154,10 @@ public class ServerSettingsGUI extends TimedFrame {
         this.advancedSettingsButton = new JButton();
 
         // Superseded by the HIDE_ON_CLOSE call after pack, so closing the window only hides it.
-        this.setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+        this.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
         this.setResizable(false);
 
-        // Font style 1 is Font.BOLD; style 0, used elsewhere, is Font.PLAIN.
-        this.titleLabel.setFont(new Font("Tahoma", 1, 15)); // NOI18N
+        this.titleLabel.setFont(new Font("Tahoma", Font.BOLD, 15)); // NOI18N
         this.titleLabel.setIcon(new ImageIcon(this.getClass().getResource("/aldaren/images/server.png"))); // NOI18N
         this.titleLabel.setText("ServerSettings");
         this.saveButton.setIcon(new ImageIcon(this.getClass().getResource("/aldaren/images/disk.png"))); // NOI18N
@@ -194,17 +193,16 @@ public class ServerSettingsGUI extends TimedFrame {
 
         GroupLayout basicLayout = new GroupLayout(this.basicPanel);
         this.basicPanel.setLayout(basicLayout);
-        // In GroupLayout size arguments, -2 is PREFERRED_SIZE, -1 is DEFAULT_SIZE and 32767 is
-        // Short.MAX_VALUE. So each row is a label, a stretchable gap and a control fixed at 137
-        // pixels wide, which right-aligns every control.
+        // Each row is a label, a stretchable gap and a control fixed at 137 pixels wide, which
+        // right-aligns every control.
         basicLayout.setHorizontalGroup(
-                basicLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(basicLayout.createSequentialGroup().addContainerGap().addGroup(basicLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(basicLayout.createSequentialGroup().addComponent(this.serverTypeLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767).addComponent(this.serverTypeBox, -2, 137, -2)).addGroup(basicLayout.createSequentialGroup().addComponent(this.difficultyLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767).addComponent(this.difficultyBox, -2, 137, -2)).addGroup(basicLayout.createSequentialGroup().addComponent(this.playerLimitLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767).addComponent(this.playerSpinner, -2, 137, -2)).addGroup(basicLayout.createSequentialGroup().addComponent(this.onlineLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 146, 32767).addComponent(this.onlineBox, -2, 137, -2))).addContainerGap())
+                basicLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(basicLayout.createSequentialGroup().addContainerGap().addGroup(basicLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(basicLayout.createSequentialGroup().addComponent(this.serverTypeLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.serverTypeBox, GroupLayout.PREFERRED_SIZE, 137, GroupLayout.PREFERRED_SIZE)).addGroup(basicLayout.createSequentialGroup().addComponent(this.difficultyLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.difficultyBox, GroupLayout.PREFERRED_SIZE, 137, GroupLayout.PREFERRED_SIZE)).addGroup(basicLayout.createSequentialGroup().addComponent(this.playerLimitLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.playerSpinner, GroupLayout.PREFERRED_SIZE, 137, GroupLayout.PREFERRED_SIZE)).addGroup(basicLayout.createSequentialGroup().addComponent(this.onlineLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 146, Short.MAX_VALUE).addComponent(this.onlineBox, GroupLayout.PREFERRED_SIZE, 137, GroupLayout.PREFERRED_SIZE))).addContainerGap())
         );
         // Rows stack as server type, player limit, online and difficulty. The online and
         // difficulty rows keep their place even though the constructor later hides their
         // components.
         basicLayout.setVerticalGroup(
-                basicLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(basicLayout.createSequentialGroup().addGap(6, 6, 6).addGroup(basicLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.serverTypeLabel).addComponent(this.serverTypeBox, -2, -1, -2)).addGap(18, 18, 18).addGroup(basicLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.playerSpinner, -2, -1, -2).addComponent(this.playerLimitLabel)).addGap(150, 150, 150).addGroup(basicLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.onlineLabel).addComponent(this.onlineBox, -2, -1, -2)).addGap(24, 24, 24).addGroup(basicLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.difficultyLabel).addComponent(this.difficultyBox, -2, -1, -2)).addContainerGap(148, 32767))
+                basicLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(basicLayout.createSequentialGroup().addGap(6, 6, 6).addGroup(basicLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.serverTypeLabel).addComponent(this.serverTypeBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addGap(18, 18, 18).addGroup(basicLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.playerSpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.playerLimitLabel)).addGap(150, 150, 150).addGroup(basicLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.onlineLabel).addComponent(this.onlineBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addGap(24, 24, 24).addGroup(basicLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.difficultyLabel).addComponent(this.difficultyBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap(148, Short.MAX_VALUE))
         );
         // The card name must match the string passed to CardLayout.show in showBasicSettings; a
         // mismatch leaves the card unreachable.
@@ -215,7 +213,7 @@ public class ServerSettingsGUI extends TimedFrame {
         this.backupsLabel.setText("CreateBackups");
         // Replaced in buildContent by translated Yes and No, keeping index 0 as the true value.
         this.backupsBox.setModel(new DefaultComboBoxModel<CharSequence>(new String[]{"Yes", "No"}));
-        this.viewDistanceLabel.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        this.viewDistanceLabel.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         this.viewDistanceLabel.setIcon(new ImageIcon(this.getClass().getResource("/aldaren/images/shading.png"))); // NOI18N
         this.viewDistanceLabel.setText("ViewDistance");
         this.viewDistanceSlider.setBackground(new Color(204, 204, 204));
@@ -225,7 +223,7 @@ public class ServerSettingsGUI extends TimedFrame {
         // clamps setValue. A stored 3 therefore shows as 5, and the next save writes 5.
         this.viewDistanceSlider.setMaximum(15);
         this.viewDistanceSlider.setMinimum(5);
-        this.portLabel.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        this.portLabel.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         this.portLabel.setIcon(new ImageIcon(this.getClass().getResource("/aldaren/images/door_in.png"))); // NOI18N
         this.portLabel.setText("ServerPort");
         this.portField.setMaximumSize(new Dimension(12, 28));
@@ -245,7 +243,7 @@ public class ServerSettingsGUI extends TimedFrame {
         this.resetButton.setIcon(new ImageIcon(this.getClass().getResource("/aldaren/images/page_red.png"))); // NOI18N
         // Restores the default launch template through resetLaunchParameters.
         this.resetButton.addActionListener(new ResetLaunchParamsListener(this));
-        this.helpLabel.setFont(new Font("sansserif", 0, 10));
+        this.helpLabel.setFont(new Font("sansserif", Font.PLAIN, 10));
         this.helpLabel.setForeground(new Color(79, 119, 204));
         this.helpLabel.setText("HelpParameters");
         this.helpLabel.setVerticalAlignment(SwingConstants.TOP);
@@ -258,12 +256,12 @@ public class ServerSettingsGUI extends TimedFrame {
         // The last row puts the launch parameter field (269 wide) beside the 36-pixel reset
         // button, with the help label underneath.
         advancedLayout.setHorizontalGroup(
-                advancedLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(advancedLayout.createSequentialGroup().addContainerGap().addGroup(advancedLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(advancedLayout.createSequentialGroup().addComponent(this.viewDistanceLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767).addComponent(this.viewDistanceSlider, -2, 137, -2)).addGroup(advancedLayout.createSequentialGroup().addComponent(this.backupsLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767).addComponent(this.backupsBox, -2, 137, -2)).addGroup(advancedLayout.createSequentialGroup().addComponent(this.ipLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767).addComponent(this.ipField, -2, 137, -2)).addGroup(advancedLayout.createSequentialGroup().addComponent(this.ramLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767).addComponent(this.ramField, -2, 137, -2)).addGroup(advancedLayout.createSequentialGroup().addComponent(this.portLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767).addComponent(this.portField, -2, 137, -2)).addGroup(advancedLayout.createSequentialGroup().addGroup(advancedLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.launchParamsLabel).addGroup(advancedLayout.createSequentialGroup().addGap(6, 6, 6).addGroup(advancedLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(advancedLayout.createSequentialGroup().addComponent(this.launchParamsField, -2, 269, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.resetButton, -2, 36, -2)).addComponent(this.helpLabel, -2, 292, -2)))).addGap(0, 48, 32767))).addContainerGap())
+                advancedLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(advancedLayout.createSequentialGroup().addContainerGap().addGroup(advancedLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(advancedLayout.createSequentialGroup().addComponent(this.viewDistanceLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.viewDistanceSlider, GroupLayout.PREFERRED_SIZE, 137, GroupLayout.PREFERRED_SIZE)).addGroup(advancedLayout.createSequentialGroup().addComponent(this.backupsLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.backupsBox, GroupLayout.PREFERRED_SIZE, 137, GroupLayout.PREFERRED_SIZE)).addGroup(advancedLayout.createSequentialGroup().addComponent(this.ipLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.ipField, GroupLayout.PREFERRED_SIZE, 137, GroupLayout.PREFERRED_SIZE)).addGroup(advancedLayout.createSequentialGroup().addComponent(this.ramLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.ramField, GroupLayout.PREFERRED_SIZE, 137, GroupLayout.PREFERRED_SIZE)).addGroup(advancedLayout.createSequentialGroup().addComponent(this.portLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.portField, GroupLayout.PREFERRED_SIZE, 137, GroupLayout.PREFERRED_SIZE)).addGroup(advancedLayout.createSequentialGroup().addGroup(advancedLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.launchParamsLabel).addGroup(advancedLayout.createSequentialGroup().addGap(6, 6, 6).addGroup(advancedLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(advancedLayout.createSequentialGroup().addComponent(this.launchParamsField, GroupLayout.PREFERRED_SIZE, 269, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.resetButton, GroupLayout.PREFERRED_SIZE, 36, GroupLayout.PREFERRED_SIZE)).addComponent(this.helpLabel, GroupLayout.PREFERRED_SIZE, 292, GroupLayout.PREFERRED_SIZE)))).addGap(0, 48, Short.MAX_VALUE))).addContainerGap())
         );
         // Port label and field get different top gaps (28 and 18) rather than a baseline group, so
         // the label lines up with the centre of the field.
         advancedLayout.setVerticalGroup(
-                advancedLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(advancedLayout.createSequentialGroup().addContainerGap().addGroup(advancedLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.backupsLabel, -2, 24, -2).addComponent(this.backupsBox, -2, -1, -2)).addGap(18, 18, 18).addGroup(advancedLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.viewDistanceLabel, -2, 25, -2).addComponent(this.viewDistanceSlider, -2, 24, -2)).addGroup(advancedLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(advancedLayout.createSequentialGroup().addGap(28, 28, 28).addComponent(this.portLabel)).addGroup(advancedLayout.createSequentialGroup().addGap(18, 18, 18).addComponent(this.portField, -2, -1, -2))).addGap(18, 18, 18).addGroup(advancedLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.ramLabel).addComponent(this.ramField, -2, -1, -2)).addGap(18, 18, 18).addGroup(advancedLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.ipLabel).addComponent(this.ipField, -2, -1, -2)).addGap(26, 26, 26).addComponent(this.launchParamsLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(advancedLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.launchParamsField, -2, -1, -2).addComponent(this.resetButton)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.helpLabel, -2, 35, -2).addContainerGap(114, 32767))
+                advancedLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(advancedLayout.createSequentialGroup().addContainerGap().addGroup(advancedLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.backupsLabel, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE).addComponent(this.backupsBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addGap(18, 18, 18).addGroup(advancedLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.viewDistanceLabel, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE).addComponent(this.viewDistanceSlider, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE)).addGroup(advancedLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(advancedLayout.createSequentialGroup().addGap(28, 28, 28).addComponent(this.portLabel)).addGroup(advancedLayout.createSequentialGroup().addGap(18, 18, 18).addComponent(this.portField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))).addGap(18, 18, 18).addGroup(advancedLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.ramLabel).addComponent(this.ramField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addGap(18, 18, 18).addGroup(advancedLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.ipLabel).addComponent(this.ipField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addGap(26, 26, 26).addComponent(this.launchParamsLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(advancedLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.launchParamsField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.resetButton)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.helpLabel, GroupLayout.PREFERRED_SIZE, 35, GroupLayout.PREFERRED_SIZE).addContainerGap(114, Short.MAX_VALUE))
         );
         // Must match the name shown in advancedSettingsButtonClicked.
         this.cardPanel.add(this.advancedPanel, "cardAdvancedSettings");
@@ -285,12 +283,12 @@ public class ServerSettingsGUI extends TimedFrame {
         // The card panel stretches between the two switch buttons' combined width and the maximum;
         // the save button starts 59 pixels in with the status label to its right.
         contentLayout.setHorizontalGroup(
-                contentLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(contentLayout.createSequentialGroup().addGroup(contentLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(contentLayout.createSequentialGroup().addGap(59, 59, 59).addComponent(this.saveButton, -2, 292, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767).addComponent(this.statusLabel)).addGroup(contentLayout.createSequentialGroup().addGroup(contentLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(contentLayout.createSequentialGroup().addContainerGap().addGroup(contentLayout.createParallelGroup(GroupLayout.Alignment.TRAILING, false).addComponent(this.cardPanel, GroupLayout.Alignment.LEADING, -1, -1, 32767).addGroup(contentLayout.createSequentialGroup().addComponent(this.basicSettingsButton, -2, 190, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.advancedSettingsButton, -2, 193, -2)))).addGroup(contentLayout.createSequentialGroup().addGap(118, 118, 118).addComponent(this.titleLabel))).addGap(0, 0, 32767))).addContainerGap(-1, 32767))
+                contentLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(contentLayout.createSequentialGroup().addGroup(contentLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(contentLayout.createSequentialGroup().addGap(59, 59, 59).addComponent(this.saveButton, GroupLayout.PREFERRED_SIZE, 292, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.statusLabel)).addGroup(contentLayout.createSequentialGroup().addGroup(contentLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(contentLayout.createSequentialGroup().addContainerGap().addGroup(contentLayout.createParallelGroup(GroupLayout.Alignment.TRAILING, false).addComponent(this.cardPanel, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addGroup(contentLayout.createSequentialGroup().addComponent(this.basicSettingsButton, GroupLayout.PREFERRED_SIZE, 190, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.advancedSettingsButton, GroupLayout.PREFERRED_SIZE, 193, GroupLayout.PREFERRED_SIZE)))).addGroup(contentLayout.createSequentialGroup().addGap(118, 118, 118).addComponent(this.titleLabel))).addGap(0, 0, Short.MAX_VALUE))).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         // The card panel is held at a preferred height of 431 under the title and the two switch
         // buttons, and the save row goes below it.
         contentLayout.setVerticalGroup(
-                contentLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, contentLayout.createSequentialGroup().addContainerGap().addComponent(this.titleLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(contentLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.basicSettingsButton).addComponent(this.advancedSettingsButton, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.cardPanel, -2, 431, -2).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addGroup(contentLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.statusLabel, -1, -1, 32767).addComponent(this.saveButton, -1, 44, 32767)).addContainerGap())
+                contentLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, contentLayout.createSequentialGroup().addContainerGap().addComponent(this.titleLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(contentLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.basicSettingsButton).addComponent(this.advancedSettingsButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.cardPanel, GroupLayout.PREFERRED_SIZE, 431, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addGroup(contentLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.statusLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.saveButton, GroupLayout.DEFAULT_SIZE, 44, Short.MAX_VALUE)).addContainerGap())
         );
 
         // Sizes the frame from the layouts above, so it must follow all setLayout and group calls.
@@ -329,8 +327,8 @@ public class ServerSettingsGUI extends TimedFrame {
         this.basicSettingsButton.setIcon(new ImageIcon(this.getClass().getResource("/aldaren/images/arrow_down.png")));
         this.advancedSettingsButton.setIcon(null);
 
-        this.advancedSettingsButton.setFont(new Font("Arial", 0, 12));
-        this.basicSettingsButton.setFont(new Font("Arial", 1, 12));
+        this.advancedSettingsButton.setFont(new Font("Arial", Font.PLAIN, 12));
+        this.basicSettingsButton.setFont(new Font("Arial", Font.BOLD, 12));
     }
 
     /**
@@ -359,8 +357,7 @@ public class ServerSettingsGUI extends TimedFrame {
      * Posts the launcher to the AWT event dispatch thread, where Swing components must be created.
      */
     public static void main(String args[]) {
-        final GuiLauncher serverSettingsLauncher = new GuiLauncher();
-        EventQueue.invokeLater(serverSettingsLauncher);
+        EventQueue.invokeLater(new GuiLauncher());
     }
 
     /**
@@ -492,25 +489,19 @@ public class ServerSettingsGUI extends TimedFrame {
 
         // Reads again after the repairs above, so the slider shows the stored or default value,
         // clamped to 5..15.
-        final String viewDistance1 = FileTools.readProperty(this.configPaths.serverPropertiesFile, "view-distance");
-        this.viewDistanceSlider.setValue(Integer.parseInt(viewDistance1));
+        this.viewDistanceSlider.setValue(Integer.parseInt(FileTools.readProperty(this.configPaths.serverPropertiesFile, "view-distance")));
 
-        final String maxPlayers1 = FileTools.readProperty(this.configPaths.serverPropertiesFile, "max-players");
         // A missing or non-numeric max-players puts 10 into the spinner.
-        this.playerSpinner.setValue(ServerSettingsGUI.parseIntOrDefault(maxPlayers1, 10));
+        this.playerSpinner.setValue(ServerSettingsGUI.parseIntOrDefault(FileTools.readProperty(this.configPaths.serverPropertiesFile, "max-players"), 10));
 
-        final String port = FileTools.readProperty(this.configPaths.serverPropertiesFile, "server-port");
         // A missing port gives null, which leaves the text field empty.
-        this.portField.setText(port);
+        this.portField.setText(FileTools.readProperty(this.configPaths.serverPropertiesFile, "server-port"));
 
-        final String ram1 = FileTools.readProperty(ServerPaths.wizardSettingsFile, "ram");
-        this.ramField.setText(ram1);
+        this.ramField.setText(FileTools.readProperty(ServerPaths.wizardSettingsFile, "ram"));
 
-        final String ip = FileTools.readProperty(ServerPaths.wizardSettingsFile, "server-ip");
-        this.ipField.setText(ip);
+        this.ipField.setText(FileTools.readProperty(ServerPaths.wizardSettingsFile, "server-ip"));
 
-        final String launchParameters1 = FileTools.readProperty(ServerPaths.wizardSettingsFile, "launch-parameters");
-        this.launchParamsField.setText(launchParameters1);
+        this.launchParamsField.setText(FileTools.readProperty(ServerPaths.wizardSettingsFile, "launch-parameters"));
 
         // Read again because the check above may have rewritten it. Only the exact strings "0" to
         // "3" select an item; a value such as "01" passes the range check but matches no branch,
@@ -742,8 +733,8 @@ public class ServerSettingsGUI extends TimedFrame {
         this.advancedSettingsButton.setIcon(new ImageIcon(this.getClass().getResource("/aldaren/images/arrow_down.png")));
         this.basicSettingsButton.setIcon(null);
 
-        this.advancedSettingsButton.setFont(new Font("Arial", 1, 12));
-        this.basicSettingsButton.setFont(new Font("Arial", 0, 12));
+        this.advancedSettingsButton.setFont(new Font("Arial", Font.BOLD, 12));
+        this.basicSettingsButton.setFont(new Font("Arial", Font.PLAIN, 12));
     }
 
 }

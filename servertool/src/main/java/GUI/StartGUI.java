@@ -15,6 +15,7 @@ import javax.swing.GroupLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.LayoutStyle;
 
@@ -26,6 +27,7 @@ import lanmetix.lanmetix.GUI.GUICreateWorldTemplate;
 import lanmetix.lanmetix.GUI.GUILogin;
 import lanmetix.lanmetix.GUI.GUIMapInfo;
 import lanmetix.lanmetix.GUI.GUILanmeTix;
+import lanmetix.manager.LanmeTixManager;
 import lanmetix.table.dialog.AbstractDialogFilter;
 import veltavel.global.Version;
 import veltavel.global.image.ImageLoader;
@@ -118,20 +120,20 @@ public class StartGUI extends TimedFrame implements WindowListener {
 
             // Get the SystemTray instance
             SystemTray tray = SystemTray.getSystemTray();
-            Image image = Toolkit.getDefaultToolkit().getImage(getClass().getResource("/aldaren/images/application.png"));
-            Image image1 = Toolkit.getDefaultToolkit().getImage(getClass().getResource("/aldaren/images/cog.png"));
-            Image image2 = Toolkit.getDefaultToolkit().getImage(getClass().getResource("/aldaren/images/arrow_refresh.png"));
-            Image image3 = Toolkit.getDefaultToolkit().getImage(getClass().getResource("/aldaren/images/cancel.png"));
+            Image openImage = Toolkit.getDefaultToolkit().getImage(getClass().getResource("/aldaren/images/application.png"));
+            Image settingsImage = Toolkit.getDefaultToolkit().getImage(getClass().getResource("/aldaren/images/cog.png"));
+            Image transfersImage = Toolkit.getDefaultToolkit().getImage(getClass().getResource("/aldaren/images/arrow_refresh.png"));
+            Image quitImage = Toolkit.getDefaultToolkit().getImage(getClass().getResource("/aldaren/images/cancel.png"));
             ActionListener openListener = new OpenServerToolListener(this);
             ActionListener transfersListener = new FileTransfersListener(this);
             ActionListener settingsListener = new TraySettingsListener(this);
             ActionListener quitListener = new QuitListener(this);
 
             // Create a popup menu components
-            ImageIcon openIcon = new ImageIcon(image);
-            ImageIcon settingsIcon = new ImageIcon(image1);
-            ImageIcon transfersIcon = new ImageIcon(image2);
-            ImageIcon quitIcon = new ImageIcon(image3);
+            ImageIcon openIcon = new ImageIcon(openImage);
+            ImageIcon settingsIcon = new ImageIcon(settingsImage);
+            ImageIcon transfersIcon = new ImageIcon(transfersImage);
+            ImageIcon quitIcon = new ImageIcon(quitImage);
 
             JPopupMenu popup = new JPopupMenu();
             JMenuItem openItem = new JMenuItem("Open Servertool", openIcon);
@@ -168,40 +170,39 @@ public class StartGUI extends TimedFrame implements WindowListener {
         this.remove(onlineButton);
         // Remove buttons/menus depending on configuration
         // main window buttons
-        String result;
-        if (Boolean.parseBoolean(result = FileTools.readProperty(ServerSettings.configFile, "disable-servertool-button-last"))) {
+        if (Boolean.parseBoolean(FileTools.readProperty(ServerSettings.configFile, "disable-servertool-button-last"))) {
             loadLastButton.setVisible(false);
         }
-        if (Boolean.parseBoolean(result = FileTools.readProperty(ServerSettings.configFile, "disable-servertool-button-local"))) {
+        if (Boolean.parseBoolean(FileTools.readProperty(ServerSettings.configFile, "disable-servertool-button-local"))) {
             templateButton.setVisible(false);
         }
-        if (Boolean.parseBoolean(result = FileTools.readProperty(ServerSettings.configFile, "disable-servertool-button-new"))) {
+        if (Boolean.parseBoolean(FileTools.readProperty(ServerSettings.configFile, "disable-servertool-button-new"))) {
             createWorldButton.setVisible(false);
         }
-        if (Boolean.parseBoolean(result = FileTools.readProperty(ServerSettings.configFile, "disable-servertool-button-online"))) {
+        if (Boolean.parseBoolean(FileTools.readProperty(ServerSettings.configFile, "disable-servertool-button-online"))) {
             onlineButton.setVisible(false);
         }
-        if (Boolean.parseBoolean(result = FileTools.readProperty(ServerSettings.configFile, "disable-servertool-button-saved"))) {
+        if (Boolean.parseBoolean(FileTools.readProperty(ServerSettings.configFile, "disable-servertool-button-saved"))) {
             savedWorldButton.setVisible(false);
         }
-        if (Boolean.parseBoolean(result = FileTools.readProperty(ServerSettings.configFile, "disable-servertool-button-tutorial"))) {
+        if (Boolean.parseBoolean(FileTools.readProperty(ServerSettings.configFile, "disable-servertool-button-tutorial"))) {
             tutorialButton.setVisible(false);
         }
 
         // top menu
-        if (Boolean.parseBoolean(result = FileTools.readProperty(ServerSettings.configFile, "disable-servertool-top-menu"))) {
+        if (Boolean.parseBoolean(FileTools.readProperty(ServerSettings.configFile, "disable-servertool-top-menu"))) {
             menuBar.setVisible(false);
         }
-        if (Boolean.parseBoolean(result = FileTools.readProperty(ServerSettings.configFile, "disable-servertool-top-menu-file"))) {
+        if (Boolean.parseBoolean(FileTools.readProperty(ServerSettings.configFile, "disable-servertool-top-menu-file"))) {
             fileMenu.setVisible(false);
         }
-        if (Boolean.parseBoolean(result = FileTools.readProperty(ServerSettings.configFile, "disable-servertool-top-menu-language"))) {
+        if (Boolean.parseBoolean(FileTools.readProperty(ServerSettings.configFile, "disable-servertool-top-menu-language"))) {
             languageMenu.setVisible(false);
         }
-        if (Boolean.parseBoolean(result = FileTools.readProperty(ServerSettings.configFile, "disable-servertool-top-menu-open"))) {
+        if (Boolean.parseBoolean(FileTools.readProperty(ServerSettings.configFile, "disable-servertool-top-menu-open"))) {
             openMenu.setVisible(false);
         }
-        if (Boolean.parseBoolean(result = FileTools.readProperty(ServerSettings.configFile, "disable-servertool-top-menu-settings"))) {
+        if (Boolean.parseBoolean(FileTools.readProperty(ServerSettings.configFile, "disable-servertool-top-menu-settings"))) {
             settingsMenu.setVisible(false);
         }
         lanmeTix.owner = this;
@@ -509,7 +510,7 @@ public class StartGUI extends TimedFrame implements WindowListener {
             }
         });
 
-        newPlayersLabel.setFont(new java.awt.Font("Tahoma", 1, 11));
+        newPlayersLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         newPlayersLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         newPlayersLabel.setText("ForNewPlayers");
 
@@ -522,7 +523,7 @@ public class StartGUI extends TimedFrame implements WindowListener {
             }
         });
 
-        familiarLabel.setFont(new java.awt.Font("Tahoma", 1, 11));
+        familiarLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         familiarLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         familiarLabel.setText("ForFamiliarPlayers");
 
@@ -558,7 +559,7 @@ public class StartGUI extends TimedFrame implements WindowListener {
         footerPanel.setBorder(javax.swing.BorderFactory.createEtchedBorder());
 
         statusLabel.setBackground(new java.awt.Color(178, 196, 211));
-        statusLabel.setFont(new java.awt.Font("Tahoma", 0, 9));
+        statusLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 9));
         statusLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         statusLabel.setText(" ");
         GroupLayout footerPanelLayout = new GroupLayout(footerPanel);
@@ -765,15 +766,13 @@ public class StartGUI extends TimedFrame implements WindowListener {
     }//GEN-LAST:event_settingsMenuActionPerformed
 
     private void openMapsItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_openMapsItemActionPerformed
-        String path;
-        path = paths.serverToolPath + "worlds/";
+        String path = paths.serverToolPath + "worlds/";
 
         createFolder(path);
     }//GEN-LAST:event_openMapsItemActionPerformed
 
     private void openToolFolderItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_openToolFolderItemActionPerformed
-        String path;
-        path = paths.serverToolPath;
+        String path = paths.serverToolPath;
 
         createFolder(path);
     }//GEN-LAST:event_openToolFolderItemActionPerformed
@@ -828,40 +827,39 @@ public class StartGUI extends TimedFrame implements WindowListener {
     * Creates the folder if it does not exist and opens it
     */
     public static void createFolder(String path) {
-        File dir;
-        dir = new File(path);
+        File dir = new File(path);
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        veltavel.global.util.FileTools.openFolder(path);
+        FileTools.openFolder(path);
     }
 
     /**
      * Asks for a new teacher password and stores it.
-     * At startup (refresh = true) the dialog is only shown when no password
+     * At startup (atStartup = true) the dialog is only shown when no password
      * has been set, and the user cannot skip it.
-     * From the menu (refresh = false) the dialog is always shown and may be cancelled.
+     * From the menu (atStartup = false) the dialog is always shown and may be cancelled.
      *
-     * @param refresh true when called at program start
+     * @param atStartup true when called at program start
      */
-    static void promptTeacherPassword(boolean refresh) {
+    static void promptTeacherPassword(boolean atStartup) {
         LocalizationManager loc = LocalizationManager.getInstance();
         boolean done, success = false;
-        String first = "";
+        String passwordHint = "";
         String password = "";
         boolean makeNew = false;
         done = false;
         int length = 0;
 
         new ServerPaths();
-        first = FileTools.readProperty(ServerPaths.settingsFile, "password-first-character");
+        passwordHint = FileTools.readProperty(ServerPaths.settingsFile, "password-first-character");
         try {
             new ServerPaths();
             length = Integer.parseInt(FileTools.readProperty(ServerPaths.settingsFile, "password-length"));
-        } catch (Exception ioe) {
+        } catch (Exception e) {
             makeNew = true;
         }
-        if (first == null) {
+        if (passwordHint == null) {
             makeNew = true;
         }
         new ServerPaths();
@@ -871,30 +869,30 @@ public class StartGUI extends TimedFrame implements WindowListener {
 
         if (!makeNew) {
             for (int i = 1; i < length; i++) {
-                first = first + "*";
+                passwordHint = passwordHint + "*";
             }
         }
 
         // At startup only prompt if no password has been set
-        if (!refresh || makeNew) {
+        if (!atStartup || makeNew) {
             while (!done) {
                 if (!makeNew) {
                     password = AbstractDialogFilter.askPassword(
                             "ChangeTeacherPassword",
                             loc.getTranslation("CurrentPasswordIs")
-                            + first + loc.getTranslation("TypeNewPassword"), true);
+                            + passwordHint + loc.getTranslation("TypeNewPassword"), true);
                 } else {
                     password = AbstractDialogFilter.askPassword(
                             "SetTeacherPasswordServer",
                             "NoTeacherPasswordSet",
                             false);
                 }
-                if ((password == null || password.equals("")) && !refresh) {
+                if ((password == null || password.equals("")) && !atStartup) {
                     /* Opened from the menu, it is OK if the user
                     chooses not to set a new password */
                     password = "";
                     done = true;
-                } else if (password == null && refresh) {
+                } else if (password == null && atStartup) {
                     /* Program start without a password, the user is
                     required to set one. Remind user of requirement. */
 
@@ -946,19 +944,19 @@ public class StartGUI extends TimedFrame implements WindowListener {
                     "Warning",
                     message
                     )
-                    != 0) {
+                    != JOptionPane.YES_OPTION) {
                 return false;
             } else {
                 return true;
             }
         } else {
             if (getLanmeTix().getMapManager().getCurrentTask() != null) {
-                if (getLanmeTix().getMapManager().getCurrentTask().getType() != 103
+                if (getLanmeTix().getMapManager().getCurrentTask().getType() != LanmeTixManager.LIST
                         && getLanmeTix().getMapManager().getCurrentTask().getType() != 203) {
 
                     if (AbstractDialogFilter.askYesNo(
                             "Warning",
-                            message) != 0) {
+                            message) != JOptionPane.YES_OPTION) {
                         return false;
                     } else {
                         return true;

@@ -5,14 +5,13 @@
  * and generator values into the server properties file. Unless the last played world is kept, it
  * backs up the live world folder, replaces it with the chosen world, and then starts the server
  * jar. The launcher exits after a successful start. Several steps use the value written by
- * putSetting and read back by translate, so the order of writes matters.
+ * putSetting and read back by readSetting, so the order of writes matters.
  */
 package aldaren;
 
 import GUI.ServerSettingsGUI;
 import GUI.AldaRenGUI;
 
-import templates.TemplateEntry;
 import templates.TemplateList;
 
 import config.ServerPaths;
@@ -21,7 +20,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.JToggleButton;
 import javax.swing.border.TitledBorder;
@@ -48,13 +46,13 @@ public final class AldaRenController {
 	 * Constructs the controller and checks that the server properties file and
 	 * the server jar exist.
 	 */
-	public AldaRenController(AldaRenGUI sw) {
-		this.gui = sw;
+	public AldaRenController(AldaRenGUI gui) {
+		this.gui = gui;
 		
-		File i = new File(paths.serverPropertiesFile);
+		File file = new File(paths.serverPropertiesFile);
 		
 		// if props can't be found, have an error dialog 
-		if ( !i.exists() ) {
+		if ( !file.exists() ) {
 			// A missing properties file only shows an error with code "202", and construction goes
 			// on. A missing jar goes through showFatalError instead.
 			AbstractDialogFilter.showError("202", 
@@ -62,10 +60,10 @@ public final class AldaRenController {
 					LocalizationManager.getInstance().getTranslation("FileShouldBeHere") + " " + paths.installFolder + paths.serverPropertiesFile);	
 		}
 		
-		i = new File(paths.serverJarFile);
+		file = new File(paths.serverJarFile);
 		
 		// if server jar can't be found, upon launch we will have trouble
-		if ( !i.exists() ) {
+		if ( !file.exists() ) {
 			AbstractDialogFilter.showFatalError(
 					LocalizationManager.getInstance().getTranslation("FileServerJarNotFound"),
 					LocalizationManager.getInstance().getTranslation("FileShouldBeHere") + " " + paths.installFolder + paths.serverJarFile);
@@ -75,22 +73,20 @@ public final class AldaRenController {
 	/**
 	 * Updates the lists on maps with the found maps.
 	 */
-	@SuppressWarnings("unchecked")
 	public void reloadWorldLists() {
 		if ( !worldTemplates.load() ) { // templates could not be loaded
-			JButton button = gui.mapBrowser.templateButton;
 		} 
 	
 		// reset the list on the new map panel
-		(gui.getMapListModel()).removeAllElements();
-		(gui.getMapList()).removeAll();
+		gui.getMapListModel().removeAllElements();
+		gui.getMapList().removeAll();
 		// Template names go into getMapListModel() and saved world names into mapListModel, so
 		// both models are emptied before either is refilled.
 		gui.mapListModel.removeAllElements();
 		
 		// add world templates to the NewPlayers panel
 		for (int i = 0; i < worldTemplates.templates.size(); ++i) {
-			(gui.getMapListModel()).addElement(((TemplateEntry) worldTemplates.templates.get(i)).name);
+			gui.getMapListModel().addElement(worldTemplates.templates.get(i).name);
 		}
 
 		// add saved world to the Familiar panel world list
@@ -155,15 +151,12 @@ public final class AldaRenController {
 	 * leading space is trimmed, and finally "Flight" before translation. Each key must leave at
 	 * least one character after stripping, because substring(0, 1) needs it.
 	 */
-	private static void localizeToggleButtons(HashMap toggleButtons) {
+	private static void localizeToggleButtons(HashMap<String, JToggleButton> toggleButtons) {
 		LocalizationManager lm = LocalizationManager.getInstance();
 		String text = "";
 
-		for (Object k : toggleButtons.keySet()) {
-			String name = k.toString();
-			// Keys are looked up by their string form, so keys must be strings or compare equal to
-			// their toString value.
-			JToggleButton b = (JToggleButton) toggleButtons.get(name);
+		for (String name : toggleButtons.keySet()) {
+			JToggleButton button = toggleButtons.get(name);
 			
 			// remove the prefix/suffix "allow" and "spawn" and "-"
 			// e.g. allow-flight becomes Flight
@@ -181,15 +174,15 @@ public final class AldaRenController {
 			
 			// The suffix follows the button's current selection, for example "Flight enabled"
 			// before translation of "enabled".
-			if (b.isSelected() == true)
-				b.setText(text + " " + lm.getTranslation("enabled"));
+			if (button.isSelected())
+				button.setText(text + " " + lm.getTranslation("enabled"));
 			else
-				b.setText(text + " " + lm.getTranslation("disabled"));
+				button.setText(text + " " + lm.getTranslation("disabled"));
 		}
 	}
 	
 	// helpers
-	private static String translate(String property) {
+	private static String readSetting(String property) {
 		new ServerPaths();
 		// Reads the named property from the settings file at ServerPaths.rootFolder, the same file
 		// putSetting writes to. launch stores values with putSetting and reads them back through
@@ -207,25 +200,24 @@ public final class AldaRenController {
 	public final void loadSelectedMap() {
 		// With nothing selected the method returns early and leaves the description and switches
 		// as they were.
-		if ((gui.getMapList()).getSelectedValue() == null)
+		if (gui.getMapList().getSelectedValue() == null)
 			return;
 		String mapPath = getSelectedMapSettingsPath();
 		// The current world in paths is set to the settings file path of the selected map.
 		paths.setCurrentWorld(mapPath);
 		gui.selectedMapButton.setEnabled(true);
 		gui.descriptionPanel.setVisible(true);
-		(gui.getDescriptionArea()).setText(
+		gui.getDescriptionArea().setText(
 				FileTools.readProperty(mapPath, "description"));
-		for (Object k : gui.gameRuleButtons.keySet()) {
-			String key = k.toString();
+		for (String key : gui.gameRuleButtons.keySet()) {
 			
 			// A switch is on only when the stored value is exactly "true". A missing key, "TRUE"
 			// or any other text turns it off.
-			if ("true".equals(FileTools.readProperty(mapPath, key.toString())))
-				((JToggleButton) gui.gameRuleButtons.get(key.toString()))
+			if ("true".equals(FileTools.readProperty(mapPath, key)))
+				gui.gameRuleButtons.get(key)
 						.setSelected(true);
 			else
-				((JToggleButton) gui.gameRuleButtons.get(key.toString()))
+				gui.gameRuleButtons.get(key)
 						.setSelected(false);
 		}
 		
@@ -238,10 +230,10 @@ public final class AldaRenController {
 	 * Deletes the selected map.
 	 */
 	public final void deleteSelectedMap() {
-		if ((gui.getMapList()).getSelectedValue() == null)
+		if (gui.getMapList().getSelectedValue() == null)
 			return;
 		
-		String mapName = gui.getMapList().getSelectedValue().toString();
+		String mapName = gui.getMapList().getSelectedValue();
 		
 		int option = JOptionPane.showConfirmDialog(null,
 				LocalizationManager.getInstance().getTranslation(
@@ -256,14 +248,14 @@ public final class AldaRenController {
 		// Deletes the folder named mapsFolder plus the selected list text plus "/". The selection
 		// is read again here, after the dialog.
 		FileTools.deleteFolder(paths.mapsFolder
-				+ (gui.getMapList()).getSelectedValue().toString() + "/");
+				+ gui.getMapList().getSelectedValue().toString() + "/");
 		reloadWorldLists();
-		(gui.mapListModel).clear();
+		gui.mapListModel.clear();
 		// After the reload, mapListModel is cleared and refilled from mapNames, which leaves it
 		// holding only the saved world names.
 		for (int i = 0; i < gui.mapNames.size(); ++i)
-			(gui.mapListModel).addElement(gui.mapNames.get(i));
-		(gui.nameField).setText("");
+			gui.mapListModel.addElement(gui.mapNames.get(i));
+		gui.nameField.setText("");
 
 		// Nothing is selected after a deletion, so the map button is disabled and the description
 		// is hidden until loadSelectedMap runs again.
@@ -299,25 +291,25 @@ public final class AldaRenController {
 	
 	// read the map name from the selected list entry to get the data file location
 	private String getSelectedMapSettingsPath() {
-		if ((gui.getMapList()).getSelectedValue() == null)
+		if (gui.getMapList().getSelectedValue() == null)
 			return null;
 		// Example: selecting "Castle" gives mapsFolder + "Castle/EduWorldSettings.ini".
 		return paths.mapsFolder
-				+ (gui.getMapList()).getSelectedValue().toString()
+				+ gui.getMapList().getSelectedValue()
 				+ "/EduWorldSettings.ini";
 	}
 
 	/**
 	 * Saves a world description set in the description text area to the properties
 	 * file.
-	 * @param d The map description to save
+	 * @param description The map description to save
 	 */
-	public final void saveDescription(String d) {
-		if ((gui.getMapList()).getSelectedValue() != null) {
+	public final void saveDescription(String description) {
+		if (gui.getMapList().getSelectedValue() != null) {
 			// The description is written under the key "description", which loadSelectedMap reads
 			// back into the text area.
 			FileTools.writeProperty(getSelectedMapSettingsPath(),
-					"description", d);
+					"description", description);
 			gui.getSaveLabel().setVisible(true);
 			gui.refreshDisplay();
 		} else
@@ -402,7 +394,7 @@ public final class AldaRenController {
 				// A null seed text is replaced with "" so that the write below gets a string.
 				if ( aldaRen.getSeedField().getText() == null )
 					aldaRen.getSeedField().setText("");
-				FileTools.writeProperty(new ServerPaths().serverPropertiesFile, "level-seed", aldaRen.getSeedField().getText().toString());
+				FileTools.writeProperty(new ServerPaths().serverPropertiesFile, "level-seed", aldaRen.getSeedField().getText());
 			}				
 		}
 		
@@ -411,7 +403,7 @@ public final class AldaRenController {
 			// The flag and map name record in the root settings whether a saved world was loaded.
 			// Every other type resets the flag to "false".
 			putSetting("loaded-saved-map", "true");
-			putSetting("saved-map-name", aldaRen.getMapList().getSelectedValue().toString());
+			putSetting("saved-map-name", aldaRen.getMapList().getSelectedValue());
 			FileTools.writeProperty(new ServerPaths().serverPropertiesFile, "level-type", "DEFAULT");
 		} else {
 			putSetting("loaded-saved-map", "false");
@@ -471,7 +463,7 @@ public final class AldaRenController {
 				// The source is the stored level-name with "EduWorldSettings.ini" removed.
 				// Example: ".../maps/Castle/EduWorldSettings.ini" becomes ".../maps/Castle/", and
 				// a value that is already a folder stays unchanged.
-				if (!FileTools.copyFolder(translate("level-name").replace("EduWorldSettings.ini", ""),
+				if (!FileTools.copyFolder(readSetting("level-name").replace("EduWorldSettings.ini", ""),
 						loadPaths.worldFolder))
 					return;
 	
@@ -482,7 +474,7 @@ public final class AldaRenController {
 					if ( !f.exists() )
 						f.mkdirs();
 					if (!FileTools.copyFolder(
-							translate("level-name").replace("EduWorldSettings.ini", ""),
+							readSetting("level-name").replace("EduWorldSettings.ini", ""),
 							loadPaths.secondBackupFolder))
 						return;
 				}		
@@ -525,8 +517,8 @@ public final class AldaRenController {
 					String.format(LocalizationManager.getInstance().getTranslation("largeMapSizeLaunch"), Integer.toString(125) ) );
 		}
 		
-		Boolean quitTool = true;
-		String params = translate("launch-parameters");
+		boolean quitTool = true;
+		String params = readSetting("launch-parameters");
 		/* launch the server! */
 		try {
 			// Used when launch-parameters is empty or blank. Its placeholders are filled in by
@@ -543,13 +535,13 @@ public final class AldaRenController {
 			String ram = null;
 
 			// sanity check
-			serverType = translate("server-type");
+			serverType = readSetting("server-type");
 			// Unlike buildLaunchCommand, this only replaces an empty server type. Other values are
 			// used as they are when naming the jar.
 			if (serverType == null || serverType.trim().equals(""))
 				serverType = "minecraftedu";
 			
-			ram = translate("ram");
+			ram = readSetting("ram");
 			if (ram == null || ram.equals(""))
 				ram = ServerSettingsGUI.defaultRam;
 		
@@ -589,7 +581,7 @@ public final class AldaRenController {
 	// SERVERTYPE must be one of the following: minecraftedu, minecraft, custom. use custom only for advanced settings
 	private static String buildLaunchCommand(String template, int launchType) {
 		// The world type is always added at the end as " -worldtype=" followed by the name.
-		String w = " -worldtype=" + worldTypeName(launchType);
+		String worldTypeArgument = " -worldtype=" + worldTypeName(launchType);
 		
 		String javaExec = "java";
 		// On Windows the command uses the quoted javaw path under java.home. Everywhere else it
@@ -601,7 +593,7 @@ public final class AldaRenController {
 		String ram = null;
 
 		// sanity check
-		serverType = translate("server-type");
+		serverType = readSetting("server-type");
 		if (serverType == null || serverType.trim().equals(""))
 			serverType = "minecraftedu";
 		
@@ -610,39 +602,39 @@ public final class AldaRenController {
 		if ( !serverType.toLowerCase().equals("minecraftedu") && !serverType.toLowerCase().equals("minecraft") && !serverType.toLowerCase().equals("custom") )
 			serverType = "minecraftedu";
 		
-		ram = translate("ram");
+		ram = readSetting("ram");
 		if (ram == null || ram.equals(""))
 			ram = ServerSettingsGUI.defaultRam;
 	
-		String treatedLaunc = template.replace("%SERVERTYPE%", serverType);
-		treatedLaunc = treatedLaunc.replace("%RAM%", ram);
-		treatedLaunc = treatedLaunc.replace("%JAVAEXEC%", javaExec);
+		String command = template.replace("%SERVERTYPE%", serverType);
+		command = command.replace("%RAM%", ram);
+		command = command.replace("%JAVAEXEC%", javaExec);
 		// Example: the fallback template with ram "1024" and type 4 expands to "java <flags>
 		// -Xmx1024M -Xms1024M -jar minecraftedu_server.jar -worldtype=WORLD_TYPE_NEW".
-		treatedLaunc = treatedLaunc.replace("%PERFORMANCEPARAMS%", "-XX:ParallelGCThreads=8 -Xincgc -XX:+UseConcMarkSweepGC -XX:+UseParNewGC -XX:+CMSIncrementalPacing -XX:+AggressiveOpts -XX:+CMSParallelRemarkEnabled -XX:+DisableExplicitGC -XX:MaxGCPauseMillis=500" + 
+		command = command.replace("%PERFORMANCEPARAMS%", "-XX:ParallelGCThreads=8 -Xincgc -XX:+UseConcMarkSweepGC -XX:+UseParNewGC -XX:+CMSIncrementalPacing -XX:+AggressiveOpts -XX:+CMSParallelRemarkEnabled -XX:+DisableExplicitGC -XX:MaxGCPauseMillis=500" + 
 				" -XX:SurvivorRatio=16 -XX:TargetSurvivorRatio=90 -XX:+UseAdaptiveGCBoundary -XX:-UseGCOverheadLimit -Xnoclassgc -XX:UseSSE=3 -XX:PermSize=128m -XX:LargePageSizeInBytes=4m");
-		treatedLaunc += w;
+		command += worldTypeArgument;
 		
-		return treatedLaunc;
+		return command;
 	}
 	
 	/**
 	 * Maps launch types 0 to 4 to their names. Any other value gives WORLD_TYPE_UNKNOWN.
 	 */
 	private static String worldTypeName(int launchType) {
-		String w = "WORLD_TYPE_UNKNOWN";
+		String name = "WORLD_TYPE_UNKNOWN";
 		if ( launchType == 4 ) { // new world
-			w = "WORLD_TYPE_NEW";
+			name = "WORLD_TYPE_NEW";
 		} else if ( launchType == 3 ) { // saved world
-			w = "WORLD_TYPE_SAVED";
+			name = "WORLD_TYPE_SAVED";
 		} else if ( launchType == 2 ) { // template
-			w = "WORLD_TYPE_TEMPLATE";
+			name = "WORLD_TYPE_TEMPLATE";
 		} else if ( launchType == 0 ) { // last played
-			w = "WORLD_TYPE_LASTPLAYED";
+			name = "WORLD_TYPE_LASTPLAYED";
 		} else if ( launchType == 1 ) { // tutorial
-			w = "WORLD_TYPE_TUTORIAL";
+			name = "WORLD_TYPE_TUTORIAL";
 		}
 		
-		return w;
+		return name;
 	}
 }

@@ -14,12 +14,11 @@ import lanmetix.world.WorldTemplate;
 
 public class TemplateList {
 
-	public List templates = new ArrayList();
+	public List<TemplateEntry> templates = new ArrayList<TemplateEntry>();
 
 	/**
 	 * @return false when the templates folder cannot be read
 	 */
-	@SuppressWarnings("unchecked")
 	public boolean load() {
 		templates.clear();
 		new ServerPaths();

@@ -49,23 +49,23 @@ public class LaunchChild {
 		System.out.println("STARTED");
 		AldaRenGUI wizard = gui.getAldaRen();
 		for (String action : args) {
-			String[] a = action.split(":", 3);
+			String[] parts = action.split(":", 3);
 			edt(() -> {
-				if (a[0].equals("saved")) {
+				if (parts[0].equals("saved")) {
 					((AbstractButton) field(gui, "savedWorldButton")).doClick();
-					wizard.getMapList().setSelectedValue(a[1], false);
+					wizard.getMapList().setSelectedValue(parts[1], false);
 					wizard.playButton.doClick();
-				} else if (a[0].equals("new")) {
+				} else if (parts[0].equals("new")) {
 					((AbstractButton) field(gui, "createWorldButton")).doClick();
 					wizard.spawnAnimalsBox.setSelected(false);
-					((JRadioButton) field(wizard, a[1] + "Button")).setSelected(true);
+					((JRadioButton) field(wizard, parts[1] + "Button")).setSelected(true);
 					wizard.getSeedField().setText("hello");
-					((JTextField) field(wizard, "customField")).setText(a.length > 2 ? a[2] : "");
+					((JTextField) field(wizard, "customField")).setText(parts.length > 2 ? parts[2] : "");
 					wizard.playButton.doClick();
-				} else if (a[0].equals("quit")) {
+				} else if (parts[0].equals("quit")) {
 					new QuitListener(gui).actionPerformed(null);
 				} else {
-					((AbstractButton) field(gui, a[0])).doClick();
+					((AbstractButton) field(gui, parts[0])).doClick();
 				}
 			});
 		}

@@ -11,6 +11,8 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.WindowConstants;
 
@@ -65,7 +67,7 @@ class SettingsTest {
 	void savedSettingsAreWrittenAndShownOnReopening() throws Exception {
 		open();
 		click(settings.advancedSettingsButton);
-		assertTrue(((javax.swing.JPanel) field(settings, "advancedPanel")).isVisible());
+		assertTrue(((JPanel) field(settings, "advancedPanel")).isVisible());
 		edt(() -> {
 			settings.serverTypeBox.setSelectedIndex(1);
 			settings.playerSpinner.setValue(20);
@@ -168,7 +170,7 @@ class SettingsTest {
 	void helpOpensTheLaunchParameterPage() throws Exception {
 		open();
 		click(field(settings, "advancedSettingsButton"));
-		javax.swing.JLabel help = field(settings, "helpLabel");
+		JLabel help = field(settings, "helpLabel");
 		StringBuilder seen = new StringBuilder();
 		// without a browser (as under Xvfb) the page's address is shown to open by hand
 		answer(() -> {

@@ -86,11 +86,11 @@ class StartTest {
 		assertTrue(gui.confirmExit(true), "nothing runs: no question");
 		Field task = LanmeTixManager.class.getDeclaredField("currentTask");
 		task.setAccessible(true);
-		Constructor<?> make = Class.forName("lanmetix.manager.LanmeTixManager$Task").getDeclaredConstructors()[0];
+		Constructor<?> make = LanmeTixManager.Task.class.getDeclaredConstructors()[0];
 		make.setAccessible(true);
-		task.set(manager, make.newInstance(103, null));
-		assertTrue(gui.confirmExit(true), "a list refresh (103) does not hold the exit");
-		task.set(manager, make.newInstance(101, null));
+		task.set(manager, make.newInstance(LanmeTixManager.LIST, null));
+		assertTrue(gui.confirmExit(true), "a list refresh does not hold the exit");
+		task.set(manager, make.newInstance(LanmeTixManager.DOWNLOAD, null));
 		StringBuilder seen = new StringBuilder();
 		assertFalse(answer(() -> gui.confirmExit(true), d -> {
 			seen.append(text(d.getContentPane()));

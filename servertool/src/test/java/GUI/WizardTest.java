@@ -4,9 +4,11 @@ import static GUI.StartInstall.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.ListModel;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -29,8 +31,8 @@ class WizardTest {
 		wizard = gui.getAldaRen();
 	}
 
-	static List<Object> items(javax.swing.ListModel<?> model) {
-		List<Object> all = new java.util.ArrayList<Object>();
+	static List<Object> items(ListModel<?> model) {
+		List<Object> all = new ArrayList<Object>();
 		for (int i = 0; i < model.getSize(); i++) {
 			all.add(model.getElementAt(i));
 		}

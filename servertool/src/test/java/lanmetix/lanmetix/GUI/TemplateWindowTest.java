@@ -68,8 +68,8 @@ class TemplateWindowTest {
 		return image.getRGB(PreviewCell.WIDTH / 2, PreviewCell.HEIGHT / 2) >>> 24;
 	}
 
-	static String text(Object panel, int label) {
-		return ((JLabel) ((JPanel) panel).getComponent(label)).getText();
+	static String text(Object panel, int index) {
+		return ((JLabel) ((JPanel) panel).getComponent(index)).getText();
 	}
 
 	@Test
