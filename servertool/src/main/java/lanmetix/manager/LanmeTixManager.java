@@ -129,8 +129,8 @@ public final class LanmeTixManager {
 		TemplateList list = new TemplateList();
 		list.load();
 		List<MapEntry> found = new ArrayList<MapEntry>();
-		for (Object template : list.templates) {
-			found.add(MapEntry.read(((TemplateEntry) template).template));
+		for (TemplateEntry template : list.templates) {
+			found.add(MapEntry.read(template.template));
 		}
 		local = found;
 		if (view != null) {
@@ -178,7 +178,7 @@ public final class LanmeTixManager {
 		try (OutputStream out = connection.getOutputStream()) {
 			out.write(("user=" + encode(user) + "&password=" + encode(password)).getBytes(StandardCharsets.UTF_8));
 		}
-		if (connection.getResponseCode() != 200) {
+		if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			return false;
 		}
 		Map<String, String> reply;

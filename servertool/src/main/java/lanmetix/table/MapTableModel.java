@@ -17,6 +17,7 @@ import java.util.List;
 import javax.swing.Icon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 
 import lanmetix.model.MapEntry;
@@ -128,16 +129,16 @@ public final class MapTableModel extends AbstractTableModel implements EntryStor
       }
       if(((String)this.columns.get(columnIndex)).equals(LocalizationManager.getInstance().getTranslation("RIGHT"))) {
          // A category "Nature" with subcategory "Forest" gives the path "Nature > Forest".
-         String path = "" + ((MapEntry)this.entries.get(rowIndex)).getCategory() + " > " + ((MapEntry)this.entries.get(rowIndex)).getSubcategory();
+         String path = ((MapEntry)this.entries.get(rowIndex)).getCategory() + " > " + ((MapEntry)this.entries.get(rowIndex)).getSubcategory();
          MapEntry entry = (MapEntry)this.entries.get(rowIndex);
          int age;
          String ageText;
          // 99999 marks an unknown age
          if((age = entry.getAgeInDays()) == 99999) {
-            ageText = "" + "-";
+            ageText = "-";
          } else {
             // An age of 12 gives "12", shown as "12" followed by the translated "AgeInDays" label.
-            ageText = "" + Integer.toString(age);
+            ageText = Integer.toString(age);
          }
 
          JPanel panel;
@@ -146,28 +147,26 @@ public final class MapTableModel extends AbstractTableModel implements EntryStor
          // cell.
          JLabel pathLabel = new JLabel(String.format("<html><div style=\"width:%dpx;\">%s</div><html>", 200, path));
          JLabel ageLabel = new JLabel(ageText + " " + LocalizationManager.getInstance().getTranslation("AgeInDays"));
-         // 1 and 3 are SwingConstants TOP and BOTTOM, pinning the path to the top and the age to
-         // the bottom.
-         pathLabel.setVerticalAlignment(1);
-         ageLabel.setVerticalAlignment(3);
+         // Pins the path to the top and the age to the bottom.
+         pathLabel.setVerticalAlignment(SwingConstants.TOP);
+         ageLabel.setVerticalAlignment(SwingConstants.BOTTOM);
          GridBagConstraints constraints;
-         (constraints = new GridBagConstraints()).fill = 2;
+         (constraints = new GridBagConstraints()).fill = GridBagConstraints.HORIZONTAL;
          constraints.gridx = 0;
          constraints.gridy = 0;
          constraints.weightx = 1.0;
          constraints.weighty = 1.0;
-         constraints.anchor = 18;
+         constraints.anchor = GridBagConstraints.NORTHWEST;
          constraints.gridwidth = 3;
          constraints.gridheight = 2;
          constraints.insets.top = 4;
          constraints.insets.left = 6;
          panel.add(pathLabel, constraints);
          // The same constraints object is reused, so gridwidth 3 and the top inset of 4 carry
-         // over; anchor 16 is SOUTHWEST and weighty 0 keeps the age label at its preferred height
-         // on row 1.
+         // over; weighty 0 keeps the age label at its preferred height on row 1.
          constraints.gridx = 0;
          constraints.gridy = 1;
-         constraints.anchor = 16;
+         constraints.anchor = GridBagConstraints.SOUTHWEST;
          constraints.gridheight = 1;
          constraints.weighty = 0.0;
          constraints.insets.left = 6;

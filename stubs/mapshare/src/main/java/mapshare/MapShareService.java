@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -73,12 +74,12 @@ public class MapShareService {
 		String user = form.getOrDefault("user", "");
 		String password = load(new File(data, "users.properties")).getProperty(user);
 		if (user.isEmpty() || password == null || !password.equals(form.get("password"))) {
-			reply(exchange, 403, "refused");
+			reply(exchange, HttpURLConnection.HTTP_FORBIDDEN, "refused");
 			return;
 		}
 		String token = UUID.randomUUID().toString();
 		sessions.put(token, user);
-		reply(exchange, 200, "user=" + encode(user) + "&token=" + token);
+		reply(exchange, HttpURLConnection.HTTP_OK, "user=" + encode(user) + "&token=" + token);
 	}
 
 	private void list(HttpExchange exchange) throws IOException {
@@ -95,16 +96,16 @@ public class MapShareService {
 				out.append(line).append('\n');
 			}
 		}
-		reply(exchange, 200, out.toString());
+		reply(exchange, HttpURLConnection.HTTP_OK, out.toString());
 	}
 
 	private void download(HttpExchange exchange) throws IOException {
 		File zip = zipOf(exchange);
 		if (!zip.isFile()) {
-			reply(exchange, 404, "no such map");
+			reply(exchange, HttpURLConnection.HTTP_NOT_FOUND, "no such map");
 			return;
 		}
-		exchange.sendResponseHeaders(200, zip.length());
+		exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, zip.length());
 		try (OutputStream out = exchange.getResponseBody()) {
 			Files.copy(zip.toPath(), out);
 		}
@@ -124,10 +125,10 @@ public class MapShareService {
 			}
 		}
 		if (image == null) {
-			reply(exchange, 404, "no preview");
+			reply(exchange, HttpURLConnection.HTTP_NOT_FOUND, "no preview");
 			return;
 		}
-		exchange.sendResponseHeaders(200, image.length);
+		exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, image.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(image);
 		}
@@ -138,7 +139,7 @@ public class MapShareService {
 		String id = id(exchange);
 		File infoFile = new File(maps, id + ".properties");
 		if (user == null) {
-			reply(exchange, 401, "sign in first");
+			reply(exchange, HttpURLConnection.HTTP_UNAUTHORIZED, "sign in first");
 			return;
 		}
 		maps.mkdirs();
@@ -163,7 +164,7 @@ public class MapShareService {
 		try (OutputStream out = new FileOutputStream(infoFile)) {
 			info.store(out, "map " + id);
 		}
-		reply(exchange, 200, "stored " + id);
+		reply(exchange, HttpURLConnection.HTTP_OK, "stored " + id);
 	}
 
 	private File zipOf(HttpExchange exchange) {

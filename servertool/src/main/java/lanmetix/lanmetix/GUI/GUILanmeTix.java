@@ -25,7 +25,6 @@ import javax.swing.DefaultRowSorter;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -55,7 +54,7 @@ public class GUILanmeTix extends TimedFrame {
 
 	public StartGUI owner;
 	/** The file transfer window. */
-	public JFrame infoWindow = new GUIFileTransfers();
+	public GUIFileTransfers infoWindow = new GUIFileTransfers();
 	/** Play: launches the selected template. */
 	public JButton templateButton = button("Play", e -> play());
 	private int mode = 1;
@@ -211,7 +210,7 @@ public class GUILanmeTix extends TimedFrame {
 		LanmeTixManager manager = getMapManager();
 		fill(localTable, manager.getLocalEntries(), filters, false, null);
 		fill(onlineTable, manager.getOnlineEntries(), filters, false, new ArrayList(manager.getLocalEntries()));
-		((GUIFileTransfers) infoWindow).update(manager.getTransfers());
+		infoWindow.update(manager.getTransfers());
 		getAccountFrame().update();
 		statusLabel.setText(manager.getStatus());
 		selectTemplateRow();
@@ -339,7 +338,7 @@ public class GUILanmeTix extends TimedFrame {
 			@Override
 			public String getToolTipText(MouseEvent e) {
 				int row = rowAtPoint(e.getPoint());
-				return row < 0 ? null : selectedOrAt(this, row).getName(language()).toString();
+				return row < 0 ? null : entryAt(this, row).getName(language()).toString();
 			}
 		};
 		table.setRowHeight(PreviewCell.HEIGHT + 8);
@@ -354,13 +353,13 @@ public class GUILanmeTix extends TimedFrame {
 		return table;
 	}
 
-	private static MapEntry selectedOrAt(JTable table, int row) {
+	private static MapEntry entryAt(JTable table, int row) {
 		return ((MapTableModel) table.getModel()).getEntry(table.convertRowIndexToModel(row));
 	}
 
 	static MapEntry selected(JTable table) {
 		int row = table.getSelectedRow();
-		return row < 0 ? null : selectedOrAt(table, row);
+		return row < 0 ? null : entryAt(table, row);
 	}
 
 	/**
@@ -368,7 +367,7 @@ public class GUILanmeTix extends TimedFrame {
 	 * @param existing for the unique-only filter: the maps held already; null for none
 	 */
 	static void fill(JTable table, List<MapEntry> entries, FilterBar bar, boolean ownOnly, ArrayList existing) {
-		MapEntry was = table.getModel() instanceof MapTableModel ? selected(table) : null;
+		MapEntry previouslySelected = table.getModel() instanceof MapTableModel ? selected(table) : null;
 		String language = language();
 		MapTableModel model = new MapTableModel();
 		model.setLanguage(language);
@@ -402,7 +401,7 @@ public class GUILanmeTix extends TimedFrame {
 			table.getColumnModel().getColumn(0).setMaxWidth(PreviewCell.WIDTH + 10);
 		}
 		for (int row = 0; row < table.getRowCount(); row++) {
-			if (was != null && selectedOrAt(table, row).getId().equals(was.getId())) {
+			if (previouslySelected != null && entryAt(table, row).getId().equals(previouslySelected.getId())) {
 				table.setRowSelectionInterval(row, row);
 			}
 		}
@@ -451,10 +450,10 @@ public class GUILanmeTix extends TimedFrame {
 			for (String category : Util.getCategories()) {
 				categories.add(tr(category));
 			}
-			int language = scopeBox.getItemCount() == 0
+			int languageIndex = scopeBox.getItemCount() == 0
 					? languages.indexOf(LocalizationManager.getInstance().getCurrentLanguage().getLanguageName())
 					: scopeBox.getSelectedIndex();
-			refill(scopeBox, languages, language);
+			refill(scopeBox, languages, languageIndex);
 			refill(matchModeBox, Arrays.asList(tr("MatchName"), tr("MatchAuthor"), tr("MatchId")), matchModeBox.getSelectedIndex());
 			refill(filterBox, categories, filterBox.getSelectedIndex());
 		}

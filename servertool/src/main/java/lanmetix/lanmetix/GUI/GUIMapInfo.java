@@ -48,24 +48,24 @@ public class GUIMapInfo extends TimedFrame {
 		if (entry == null) {
 			text.setText(GUILanmeTix.tr("SelectMapFirst"));
 		} else {
-			StringBuilder b = new StringBuilder();
+			StringBuilder lines = new StringBuilder();
 			for (String key : new TreeMap<String, String>(entry.getInfo()).keySet()) {
 				if (key.startsWith("name_")) {
-					line(b, GUILanmeTix.tr("InfoName") + " (" + key.substring(5) + ")", entry.getInfo().get(key));
+					line(lines, GUILanmeTix.tr("InfoName") + " (" + key.substring(5) + ")", entry.getInfo().get(key));
 				}
 			}
-			line(b, GUILanmeTix.tr("InfoDescription"), entry.getDescription(language));
-			line(b, GUILanmeTix.tr("InfoAuthor"), entry.getAuthor());
-			line(b, GUILanmeTix.tr("InfoVersion"), entry.getVersion());
-			line(b, GUILanmeTix.tr("InfoCategory"), GUILanmeTix.tr(entry.getCategory().toString()) + " > " + entry.getSubcategory());
-			line(b, GUILanmeTix.tr("InfoLanguages"), String.join(", ", entry.getLanguages()));
-			text.setText(b.toString());
+			line(lines, GUILanmeTix.tr("InfoDescription"), entry.getDescription(language));
+			line(lines, GUILanmeTix.tr("InfoAuthor"), entry.getAuthor());
+			line(lines, GUILanmeTix.tr("InfoVersion"), entry.getVersion());
+			line(lines, GUILanmeTix.tr("InfoCategory"), GUILanmeTix.tr(entry.getCategory().toString()) + " > " + entry.getSubcategory());
+			line(lines, GUILanmeTix.tr("InfoLanguages"), String.join(", ", entry.getLanguages()));
+			text.setText(lines.toString());
 			text.setCaretPosition(0);
 		}
 		pack();
 	}
 
-	private static void line(StringBuilder b, String caption, String value) {
-		b.append(caption).append(": ").append(value).append('\n');
+	private static void line(StringBuilder lines, String caption, String value) {
+		lines.append(caption).append(": ").append(value).append('\n');
 	}
 }

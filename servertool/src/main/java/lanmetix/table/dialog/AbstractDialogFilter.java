@@ -46,22 +46,22 @@ public abstract class AbstractDialogFilter {
    }
 
    public static void showMessage(String titleKey, String messageKey) {
-      // Both arguments are translation keys, not display text; 1 is INFORMATION_MESSAGE.
-      JOptionPane.showMessageDialog(null, LocalizationManager.getInstance().getTranslation(messageKey), LocalizationManager.getInstance().getTranslation(titleKey), 1);
+      // Both arguments are translation keys, not display text.
+      JOptionPane.showMessageDialog(null, LocalizationManager.getInstance().getTranslation(messageKey), LocalizationManager.getInstance().getTranslation(titleKey), JOptionPane.INFORMATION_MESSAGE);
    }
 
    public static String askPassword(String titleKey, String labelKey, boolean defaultOptionOnly) {
       JPanel panel;
-      (panel = new JPanel()).setLayout(new BoxLayout(panel, 3));
+      (panel = new JPanel()).setLayout(new BoxLayout(panel, BoxLayout.PAGE_AXIS));
       JPasswordField passwordField = new JPasswordField(15);
       panel.add(new JLabel(LocalizationManager.getInstance().getTranslation(labelKey)));
       panel.add(passwordField);
       int choice;
       if(defaultOptionOnly) {
-         // -1 is DEFAULT_OPTION, giving a single OK button, while 2 below is OK_CANCEL_OPTION.
-         choice = JOptionPane.showConfirmDialog(null, panel, LocalizationManager.getInstance().getTranslation(titleKey), -1);
+         // Gives a single OK button.
+         choice = JOptionPane.showConfirmDialog(null, panel, LocalizationManager.getInstance().getTranslation(titleKey), JOptionPane.DEFAULT_OPTION);
       } else {
-         choice = JOptionPane.showConfirmDialog(null, panel, LocalizationManager.getInstance().getTranslation(titleKey), 2);
+         choice = JOptionPane.showConfirmDialog(null, panel, LocalizationManager.getInstance().getTranslation(titleKey), JOptionPane.OK_CANCEL_OPTION);
       }
 
       // Cancel, or closing the dialog, gives null.
@@ -102,7 +102,7 @@ public abstract class AbstractDialogFilter {
       // The location section always comes last, with "<br>" joining the stack lines.
       html = html + "<br><br><b>" + LocalizationManager.getInstance().getTranslation("ErrorLocation") + "</b><br>" + StackTraces.formatStackTrace("<br>");
       JPanel panel;
-      (panel = new JPanel()).setLayout(new BoxLayout(panel, 3));
+      (panel = new JPanel()).setLayout(new BoxLayout(panel, BoxLayout.PAGE_AXIS));
       JEditorPane editorPane;
       // Both the editor pane and its scroll pane are fixed at 500 by 300, so long reports scroll.
       RingBuffer.setFixedSize(editorPane = new JEditorPane(), 500, 300);
@@ -112,8 +112,8 @@ public abstract class AbstractDialogFilter {
       JScrollPane scrollPane;
       RingBuffer.setFixedSize(scrollPane = new JScrollPane(editorPane), 500, 300);
       panel.add(scrollPane);
-      // 0 is ERROR_MESSAGE, and the title is the literal "Error", not a translation.
-      JOptionPane.showMessageDialog(null, panel, "Error", 0);
+      // The title is the literal "Error", not a translation.
+      JOptionPane.showMessageDialog(null, panel, "Error", JOptionPane.ERROR_MESSAGE);
    }
 
    public static void showFatalError(String message, String detail) {
@@ -127,7 +127,7 @@ public abstract class AbstractDialogFilter {
          text = "Critical error occurred. Shutting down application.\nError code: " + code + "\n" + "Error message" + ": " + message + ".\n" + "Detailed error message" + ": " + detail;
       }
 
-      JOptionPane.showMessageDialog(null, text, LocalizationManager.getInstance().getTranslation("Error"), 0);
+      JOptionPane.showMessageDialog(null, text, LocalizationManager.getInstance().getTranslation("Error"), JOptionPane.ERROR_MESSAGE);
       // Exits with status 1 once the dialog closes.
       System.exit(1);
    }
@@ -137,9 +137,8 @@ public abstract class AbstractDialogFilter {
       JFrame frame;
       (frame = new JFrame()).requestFocus();
       frame.setAlwaysOnTop(true);
-      // -1 is DEFAULT_OPTION and 2 is WARNING_MESSAGE; the result is 0 for Yes, 1 for No, or -1 if
-      // the dialog is closed.
-      int choice = JOptionPane.showOptionDialog(frame, "<html>" + LocalizationManager.getInstance().getTranslation(messageKey) + "</html>", LocalizationManager.getInstance().getTranslation(titleKey), -1, 2, null, options, options[0]);
+      // The result is 0 for Yes, 1 for No, or -1 if the dialog is closed.
+      int choice = JOptionPane.showOptionDialog(frame, "<html>" + LocalizationManager.getInstance().getTranslation(messageKey) + "</html>", LocalizationManager.getInstance().getTranslation(titleKey), JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[0]);
       frame.dispose();
       return choice;
    }
