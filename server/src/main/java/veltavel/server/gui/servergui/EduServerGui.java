@@ -10,7 +10,6 @@ package veltavel.server.gui.servergui;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.event.ComponentAdapter;
@@ -185,7 +184,7 @@ public class EduServerGui extends JComponent {
 		frame.pack();
 		// A null argument centres the packed frame on the screen; the debug setting below may then
 		// move it to a fixed point.
-		frame.setLocationRelativeTo((Component) null);
+		frame.setLocationRelativeTo(null);
 		frame.setVisible(true);
 		frame.addWindowListener(new EduServerGuiWindowAdapter(dedicatedserver));
 		if(EduServerSettings.getS().debugWindowSize) {
@@ -201,11 +200,11 @@ public class EduServerGui extends JComponent {
 	 * The panel's preferred size is 854 by 480, and frame.pack in createServerGUI sizes the window
 	 * from it.
 	 */
-	public EduServerGui(DedicatedServer sgui) {
+	public EduServerGui(DedicatedServer server) {
 		EduServerFunctions.setTeacherPassword(true);
 		// A zero initial delay makes tooltips appear as soon as the pointer rests on a component.
 		ToolTipManager.sharedInstance().setInitialDelay(0);
-		dedicatedServer = sgui;
+		dedicatedServer = server;
 
 		this.setPreferredSize(new Dimension(854, 480));
 
@@ -213,7 +212,7 @@ public class EduServerGui extends JComponent {
 
 		// Every helper receives this GUI, so they share its public fields; one action listener
 		// serves every button and must tell them apart itself.
-		this.actionListener = new EduServerGuiActionListener(this, sgui);
+		this.actionListener = new EduServerGuiActionListener(this, server);
 		this.itemListener = new EduServerGuiItemListener(this);
 		this.functionality = new CommandFunctions(this, this.dedicatedServer);
 		this.panelFactory = new PanelFactory(this, this.dedicatedServer);
@@ -318,8 +317,7 @@ public class EduServerGui extends JComponent {
 	}
 
 	private JComponent getEduCommandsComponent() {
-		JPanel jpanel = getCurrentCommandsTab();
-		return jpanel;
+		return getCurrentCommandsTab();
 	}
 
 	/**
@@ -452,7 +450,7 @@ public class EduServerGui extends JComponent {
 	/**
 	 * Reads the server from the given GUI instance; the argument must be non-null.
 	 */
-	public static DedicatedServer getDedicatedServer(EduServerGui server) {
-		return server.dedicatedServer;
+	public static DedicatedServer getDedicatedServer(EduServerGui gui) {
+		return gui.dedicatedServer;
 	}
 }

@@ -75,7 +75,7 @@ public class PanelFactory
 	 * Every caption key in this class, for example serverGui.stats, goes through this helper, and
 	 * its result is the text shown.
 	 */
-	private String tr(String StringToBetranslated) {return bv.a().a(StringToBetranslated); }
+	private String tr(String key) {return bv.a().a(key); }
 	
 	/**
 	 * Only stores both references; nothing is built until one of the get or create methods is
@@ -111,9 +111,7 @@ public class PanelFactory
 	public JComponent getPlayerListComponent()
 	{
 		jd playerlistpanel = new jd(server);
-		// Swing scroll-bar constants: 22 keeps the vertical bar always shown and 30 shows the
-		// horizontal bar only when needed.
-		JScrollPane scrollPane = new JScrollPane(playerlistpanel, 22, 30);
+		JScrollPane scrollPane = new JScrollPane(playerlistpanel, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		scrollPane.setBorder(new TitledBorder(new EtchedBorder(), tr("serverGui.players")));
 		return scrollPane;
 	}
@@ -128,7 +126,7 @@ public class PanelFactory
 		//create log window
 		final JTextArea logTextArea = new JTextArea();
         server.an().a().addHandler(new jg(logTextArea)); // send log output to the textarea
-        JScrollPane logTextAreaScroller = new JScrollPane(logTextArea, 22, 30); // place the textarea in a scroll pane
+        JScrollPane logTextAreaScroller = new JScrollPane(logTextArea, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED); // place the textarea in a scroll pane
         // Read-only, so the command field below is the only input on this panel.
         logTextArea.setEditable(false);
         
@@ -140,8 +138,7 @@ public class PanelFactory
         // The focus listener is attached to the log area, not to the command field.
         logTextArea.addFocusListener(new MinecraftServerFocusAdapter(serverGui)); 
         
-        // Same scroll constants as the player list: vertical bar always shown, horizontal only
-        // when needed.
+        // Same scroll constants as the player list.
         logJpanel.add(logTextAreaScroller, BorderLayout.CENTER);
         logJpanel.add(commandTextField, BorderLayout.SOUTH);
         logJpanel.setBorder(new TitledBorder(new EtchedBorder(), tr("serverGui.logChat")));
@@ -243,7 +240,7 @@ public class PanelFactory
 			
 			// World type
 			worldTypeInfo += String.format("<b>%1$s</b>: %2$s", tr("serverGui.WorldType"), tr("serverGui.worldTypeTemplate"));
-		    // Each iniGet reads one key from pathMapInfoFile; author and mapVersion are read
+		    // Each readProperty call reads one key from pathMapInfoFile; author and mapVersion are read
 		    // without a language suffix.
 		    worldTypeInfo += String.format("<br><b>%1$s</b>: %2$s", tr("worldTemplateName"), FileTools.readProperty(EduServerSettings.getS().pathMapInfoFile, "name_" + langShort));
 		    worldTypeInfo += String.format("<br><b>%1$s</b>: %2$s", tr("worldtemplateAuthors"), FileTools.readProperty(EduServerSettings.getS().pathMapInfoFile, "author"));
@@ -669,8 +666,8 @@ public class PanelFactory
 	    	panelCommandsGeneral.add(checkAllowStudentRespawn);
 
 	    	
-	    	JCheckBox checkAllowStudentRepair = ComponentFactory.createCheckButton(serverGui.EduCommandsGeneralAllowStudentUnstuck, tr("serverGui.allowStudentUnstick"), EduServerSettings.getS().settingsWorldHandler.getGameStudentsCanTeleportToSurface(), defaultComponentWidth, defaultComponentHeight, tr("MinecraftEdu.EduAdminGuiGeneral.HoverStudentUnstuck"));
-	    	panelCommandsGeneral.add(checkAllowStudentRepair);
+	    	JCheckBox checkAllowStudentUnstuck = ComponentFactory.createCheckButton(serverGui.EduCommandsGeneralAllowStudentUnstuck, tr("serverGui.allowStudentUnstick"), EduServerSettings.getS().settingsWorldHandler.getGameStudentsCanTeleportToSurface(), defaultComponentWidth, defaultComponentHeight, tr("MinecraftEdu.EduAdminGuiGeneral.HoverStudentUnstuck"));
+	    	panelCommandsGeneral.add(checkAllowStudentUnstuck);
 
 	    	
 	    	JCheckBox checkPVP = ComponentFactory.createCheckButton(serverGui.EduCommandsGeneralPVP, tr("serverGui.pvp"), EduServerSettings.getS().settingsWorldHandler.getGamePVPEnabled(), defaultComponentWidth, defaultComponentHeight, tr("MinecraftEdu.EduAdminGuiGeneral.HoverPvp"));
@@ -770,8 +767,8 @@ public class PanelFactory
 	    				
 	    	// The box is ticked when getWorldSpeedFast returns false, the inverse of the stored
 	    	// flag.
-	    	JCheckBox checkNightVision = ComponentFactory.createCheckButton(serverGui.EduCommandsWorldDisableNight, tr("serverGui.enableNight"), !EduServerSettings.getS().settingsWorldHandler.getWorldSpeedFast(), defaultComponentWidth, defaultComponentHeight, tr("MinecraftEdu.EduAdminGuiWorld.HoverToggleTimeSpeed"));
-	    	panelCommandsWorld.add(checkNightVision);
+	    	JCheckBox checkEnableNight = ComponentFactory.createCheckButton(serverGui.EduCommandsWorldDisableNight, tr("serverGui.enableNight"), !EduServerSettings.getS().settingsWorldHandler.getWorldSpeedFast(), defaultComponentWidth, defaultComponentHeight, tr("MinecraftEdu.EduAdminGuiWorld.HoverToggleTimeSpeed"));
+	    	panelCommandsWorld.add(checkEnableNight);
 	    			
 	    	// Weather is ticked when getWorldWeatherDisabled returns false.
 	    	JCheckBox checkEnableWeather = ComponentFactory.createCheckButton(serverGui.EduCommandsWorldDisableWeather, tr("serverGui.enableWeather"), !EduServerSettings.getS().settingsWorldHandler.getWorldWeatherDisabled(), defaultComponentWidth, defaultComponentHeight, tr("MinecraftEdu.EduAdminGuiWorld.HoverToggleWeather"));

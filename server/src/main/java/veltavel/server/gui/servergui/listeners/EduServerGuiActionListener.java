@@ -47,9 +47,9 @@ public class EduServerGuiActionListener implements ActionListener {
      * Looks up the display text for a key through the shared Translator, so every comparison below
      * follows the active language.
      */
-    private String tr(String StringToBetranslated)
+    private String tr(String key)
     {
-        return  Translator.getInstance().translate(StringToBetranslated);
+        return  Translator.getInstance().translate(key);
     }
 
     public EduServerGuiActionListener(EduServerGui serverGui, DedicatedServer dedicatedServer) {
@@ -62,11 +62,11 @@ public class EduServerGuiActionListener implements ActionListener {
      * matches.
      */
     public void actionPerformed(ActionEvent evt) {
-        // Guards against events with no command; without it the toString call below would throw.
+        // Guards against events with no command; without it the equals calls below would throw.
         if (evt.getActionCommand() == null) {
             return;
         }
-        String cmdName = evt.getActionCommand().toString();
+        String cmdName = evt.getActionCommand();
         if (cmdName.equals(tr("serverGui.saveMap"))) {
             serverGui.functionality.buttonSaveMapActionPerformed();
         } else if (cmdName.equals(tr("serverGui.advancedSettings"))) {
@@ -74,13 +74,11 @@ public class EduServerGuiActionListener implements ActionListener {
         } else if (cmdName.equals(tr("serverGui.settingsCommands"))) {
             serverGui.buttonCommandsActionPerformed();
         } else if (cmdName.equals(tr("serverGui.stopServer"))) {
-            // The value stays 0 only until the dialog result overwrites it.
-            int i = 0;
             Object[] options = {tr("serverGui.quit"), tr("serverGui.returnServertool"), tr("serverGui.cancel")};
 
             // The result is the index of the chosen option (0 quit, 1 return to server tool, 2
             // cancel, which is also the default), or -1 if the dialog is closed; only 0 and 1 act.
-            i = JOptionPane.showOptionDialog(
+            int choice = JOptionPane.showOptionDialog(
                     serverGui,
                     tr("serverGui.areYouSure"),
                     tr("serverGui.stopServer"),
@@ -89,10 +87,10 @@ public class EduServerGuiActionListener implements ActionListener {
                     null,
                     options, options[2]);
 
-            if (i == 0) // quit server
+            if (choice == 0) // quit server
             {
                 serverGui.executeCommandInServer(EduCommandEnums.ORIG_CMD_SERVERSTOP);
-            } else if (i == 1) // quit and return to servertool
+            } else if (choice == 1) // quit and return to servertool
             {
                 // Raises the shared flag on the EduServerTemp singleton, then sends the same stop
                 // command as option 0.
@@ -137,7 +135,7 @@ public class EduServerGuiActionListener implements ActionListener {
      * the commands panel.
      */
     public void actionPerformedCommands(ActionEvent evt) {
-        String cmdName = evt.getActionCommand().toString();
+        String cmdName = evt.getActionCommand();
         if (cmdName.equals(tr("serverGui.changePassword"))) {
             // The false argument is passed straight to EduServerFunctions and is not used
             // elsewhere in this class.
@@ -188,8 +186,8 @@ public class EduServerGuiActionListener implements ActionListener {
                 JOptionPane.showMessageDialog(serverGui, tr("serverGui.noPlayersOnServer"));
                 return;
             }
-            // Only a return of 0 from the confirmation dialog sends the teleport command.
-            if(AbstractDialogFilter.askYesNo(tr("serverGui.Confirmation"), tr("serverGui.confirmTeleportAllBackToSpawn")) == 0)
+            // Only Yes in the confirmation dialog sends the teleport command.
+            if(AbstractDialogFilter.askYesNo(tr("serverGui.Confirmation"), tr("serverGui.confirmTeleportAllBackToSpawn")) == JOptionPane.YES_OPTION)
             {
             	serverGui.executeCommandInServer("/eduteleport teleportalltospawn");
             }
