@@ -33,12 +33,12 @@ public class EduCmdGeneral extends CommandBase {
 			answer(sender, bv.a().a("EduCmd.usage") + " /educommand <setting>");
 			return;
 		}
-		EduWorldSettingsHandler world = EduServerSettings.getS().settingsWorldHandler;
+		EduWorldSettingsHandler worldSettings = EduServerSettings.getS().settingsWorldHandler;
 		boolean state;
 		switch (args[0].toLowerCase()) {
 		case "freezeallstudents":
-			state = !world.getGameStudentsFreezed();
-			world.setGameStudentsFreezed(state);
+			state = !worldSettings.getGameStudentsFreezed();
+			worldSettings.setGameStudentsFreezed(state);
 			for (jv student : getOnlineStudents()) {
 				freezeStudent(student, state);
 			}
@@ -47,8 +47,8 @@ public class EduCmdGeneral extends CommandBase {
 			}
 			break;
 		case "muteallstudents":
-			state = !world.getGameStudentsMuted();
-			world.setGameStudentsMuted(state);
+			state = !worldSettings.getGameStudentsMuted();
+			worldSettings.setGameStudentsMuted(state);
 			for (jv student : getOnlineStudents()) {
 				muteStudent(student, state);
 			}
@@ -58,59 +58,59 @@ public class EduCmdGeneral extends CommandBase {
 			break;
 		case "enablecreativemode":
 			state = true;
-			world.setGameMode(1);
+			worldSettings.setGameMode(1);
 			for (Object player : MinecraftServer.F().eduGetServerConfigManager().a_2) {
 				((jv) player).eduGetItemInWorldManager().a(ace.CREATIVE);
 				((jv) player).a.b(new ef(3, ace.CREATIVE.a()));
 			}
 			break;
 		case "studentscanteleport":
-			state = !world.getGameStudentsCanTeleportToSpawn();
-			world.setGameStudentsCanTeleportToSpawn(state);
+			state = !worldSettings.getGameStudentsCanTeleportToSpawn();
+			worldSettings.setGameStudentsCanTeleportToSpawn(state);
 			break;
 		case "studentscanunstuck":
-			state = !world.getGameStudentsCanTeleportToSurface();
-			world.setGameStudentsCanTeleportToSurface(state);
+			state = !worldSettings.getGameStudentsCanTeleportToSurface();
+			worldSettings.setGameStudentsCanTeleportToSurface(state);
 			break;
 		case "nether":
-			state = !world.getGameAllowOtherDimensions();
-			world.setGameAllowOtherDimensions(state);
+			state = !worldSettings.getGameAllowOtherDimensions();
+			worldSettings.setGameAllowOtherDimensions(state);
 			break;
 		case "pvp":
-			state = !world.getGamePVPEnabled();
-			world.setGamePVPEnabled(state);
+			state = !worldSettings.getGamePVPEnabled();
+			worldSettings.setGamePVPEnabled(state);
 			break;
 		case "timespeed":
-			state = !world.getWorldSpeedFast();
-			world.setWorldSpeedFast(state);
+			state = !worldSettings.getWorldSpeedFast();
+			worldSettings.setWorldSpeedFast(state);
 			break;
 		case "weathereffects":
-			state = world.getWorldWeatherDisabled();
-			world.setWorldWeatherDisabled(!state);
+			state = worldSettings.getWorldWeatherDisabled();
+			worldSettings.setWorldWeatherDisabled(!state);
 			break;
 		case "firetnt":
-			state = world.getWorldFireAndTntDisabled();
-			world.setWorldFireAndTntDisabled(!state);
+			state = worldSettings.getWorldFireAndTntDisabled();
+			worldSettings.setWorldFireAndTntDisabled(!state);
 			break;
 		case "studentbuild":
-			state = world.getWorldStudentBuildDisabled();
-			world.setWorldStudentBuildDisabled(!state);
+			state = worldSettings.getWorldStudentBuildDisabled();
+			worldSettings.setWorldStudentBuildDisabled(!state);
 			break;
 		case "tropification":
-			state = !world.getWorldTropificationEnabled();
-			world.setWorldTropificationEnabled(state);
+			state = !worldSettings.getWorldTropificationEnabled();
+			worldSettings.setWorldTropificationEnabled(state);
 			break;
 		case "monsters":
-			state = !world.getWorldMonstersEnabled();
-			world.setWorldMonstersEnabled(state);
+			state = !worldSettings.getWorldMonstersEnabled();
+			worldSettings.setWorldMonstersEnabled(state);
 			break;
 		case "animals":
-			state = !world.getWorldAnimalsEnabled();
-			world.setWorldAnimalsEnabled(state);
+			state = !worldSettings.getWorldAnimalsEnabled();
+			worldSettings.setWorldAnimalsEnabled(state);
 			break;
 		case "villagers":
-			state = !world.getWorldVillagersEnabled();
-			world.setWorldVillagersEnabled(state);
+			state = !worldSettings.getWorldVillagersEnabled();
+			worldSettings.setWorldVillagersEnabled(state);
 			break;
 		default:
 			answer(sender, bv.a().a("EduCmd.unknownSubcommand") + " " + args[0]);

@@ -37,8 +37,8 @@ public class EduCmdTeleport extends CommandBase {
 			}
 			EduCmdGeneral.answer(sender, bv.a().a("EduCmd.teleportedAllToSpawn"));
 		} else if ((sub.equals("spawn") || sub.equals("surface")) && sender instanceof jv) {
-			EduWorldSettingsHandler world = EduServerSettings.getS().settingsWorldHandler;
-			if (!teacher && !(sub.equals("spawn") ? world.getGameStudentsCanTeleportToSpawn() : world.getGameStudentsCanTeleportToSurface())) {
+			EduWorldSettingsHandler worldSettings = EduServerSettings.getS().settingsWorldHandler;
+			if (!teacher && !(sub.equals("spawn") ? worldSettings.getGameStudentsCanTeleportToSpawn() : worldSettings.getGameStudentsCanTeleportToSurface())) {
 				EduCmdGeneral.answer(sender, bv.a().a("EduCmd.teleportNotAllowed"));
 				return;
 			}

@@ -18,11 +18,11 @@ public class EduMessageHandler {
 	public boolean shortTimeTipDisplayed = false;
 	public boolean longTimeTipDisplayed = false;
 	public int counter = 0;
-	private final ServerConfigurationManager players;
+	private final ServerConfigurationManager configManager;
 	private int nextTip = 0;
 
-	public EduMessageHandler(ServerConfigurationManager players) {
-		this.players = players;
+	public EduMessageHandler(ServerConfigurationManager configManager) {
+		this.configManager = configManager;
 	}
 
 	public void sendTip() {
@@ -40,7 +40,7 @@ public class EduMessageHandler {
 			return;
 		}
 		String tip = tips.get(nextTip++ % tips.size());
-		for (Object player : players.a_2) {
+		for (Object player : configManager.a_2) {
 			((jv) player).a("\u00a7e" + tip);
 		}
 	}

@@ -37,7 +37,7 @@ public class EduServerFunctions {
 	 * True stops the action: a student may not dig while student building is disabled, nor break a
 	 * world border block. Ops (teachers) may dig anywhere.
 	 */
-	public static boolean checkIfCanDigHere(jv player, int x, int y, int z) {
+	public static boolean cannotDigHere(jv player, int x, int y, int z) {
 		if (player.b_5.eduGetServerConfigManager().eduIsOp(player.getName())) {
 			return false;
 		}

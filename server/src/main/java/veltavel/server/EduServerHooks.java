@@ -73,11 +73,11 @@ public class EduServerHooks
     /**
      * Initialize hooks.
      *
-     * @param iServer The MinecraftServer to register
+     * @param server The MinecraftServer to register
      */
-    public void init(MinecraftServer iServer, String[] args)
+    public void init(MinecraftServer server, String[] args)
     {
-        this.mcServer = iServer;
+        this.mcServer = server;
         // The paths depend on the multiplayer flag, so it is set before the settings are first used
         RuntimeSettings.setIsMP(true);
         //Set world type
@@ -157,10 +157,10 @@ public class EduServerHooks
             HashMap<Integer, Integer> blocks = new HashMap<Integer, Integer>();
 
             //Map the old block ids 137-146 to the new ids starting at 3720
-            int j = 3720;
-            for (int i = 137; i <= 146; i++)
+            int newId = 3720;
+            for (int oldId = 137; oldId <= 146; oldId++)
             {
-                blocks.put(i, j++);
+                blocks.put(oldId, newId++);
             }
             converter.convert(blocks);
 
@@ -257,9 +257,9 @@ public class EduServerHooks
      *
      * @return False if the MinecraftServer.run should continue.
      */
-    public boolean minecraftserver_postServerStartedBeforeLoadingWorld(is ms)
+    public boolean minecraftserver_postServerStartedBeforeLoadingWorld(is server)
     {
-        EduServerSettings.edumsghandler = new EduMessageHandler(ms.af());
+        EduServerSettings.edumsghandler = new EduMessageHandler(server.af());
 
         //WorldEdit initialization
         try
@@ -267,55 +267,55 @@ public class EduServerHooks
             Class cls = Class.forName("com.sk89q.worldedit.WorldEdit");
             if (cls != null)
             {
-                EduServerSettings.getS().worldEdit      = new Edu_WE_WorldEdit(EduServerSettings.getS().pathWorldEditFile, ms.af());
+                EduServerSettings.getS().worldEdit      = new Edu_WE_WorldEdit(EduServerSettings.getS().pathWorldEditFile, server.af());
                 EduServerSettings.getS().worldEditFound = true;
             }
-        } catch (ClassNotFoundException E)
+        } catch (ClassNotFoundException e)
         {
-            System.out.println("Could not initialize worldEdit: " + E);
-            E.printStackTrace();
+            System.out.println("Could not initialize worldEdit: " + e);
+            e.printStackTrace();
             EduServerSettings.getS().worldEdit      = null;
             EduServerSettings.getS().worldEditFound = false;
-        } catch (Exception E)
+        } catch (Exception e)
         {
-            System.out.println("Could not initialize worldEdit: " + E);
-            E.printStackTrace();
+            System.out.println("Could not initialize worldEdit: " + e);
+            e.printStackTrace();
             EduServerSettings.getS().worldEdit      = null;
             EduServerSettings.getS().worldEditFound = false;
         }
 
-        if (ms.a("motd", "A Minecraft Server").equals("A Minecraft Server"))
+        if (server.a("motd", "A Minecraft Server").equals("A Minecraft Server"))
         {
-            ms.n("MinecraftEdu Server");
+            server.n("MinecraftEdu Server");
         }
         //Change the servername from the settings file, if one is available
         String eduMotd = EduServerSettings.getS().settingsWorldHandler.getMOTD();
         if (!eduMotd.isEmpty())
         {
-            ms.n(eduMotd);
+            server.n(eduMotd);
         }
 
         //Set the tmpWorld folder name
-        ms.k(EduServerSettings.getS().pathTmpWorld);
+        server.k(EduServerSettings.getS().pathTmpWorld);
         //Check if the tmpworld name has been overriden with something custom
         String overrideTmpWorld = FileTools.readProperty(EduServerSettings.getS().pathAldaRenFile, "override-tmpworld");
         if ((overrideTmpWorld != null) && !overrideTmpWorld.trim().equals(""))
         {
-            ms.k(overrideTmpWorld);
+            server.k(overrideTmpWorld);
         }
 
-        EduEnums.MAP_HEIGHT = ms.ad();
+        EduEnums.MAP_HEIGHT = server.ad();
 
         new EduServerThread();
         return false;
     }
 
-    public void setServerMOTD(is ms)
+    public void setServerMOTD(is server)
     {
         String eduMotd = EduServerSettings.getS().settingsWorldHandler.getMOTD();
         if (!eduMotd.isEmpty())
         {
-            ms.n(eduMotd);
+            server.n(eduMotd);
         }
     }
 
@@ -342,18 +342,18 @@ public class EduServerHooks
      *
      * @return False if the NetLoginHandler.handleLogin should continue.
      */
-    public boolean netloginhandler_preHandleLogin(jy netloginhandler, EduLoginData edud)
+    public boolean netloginhandler_preHandleLogin(jy netloginhandler, EduLoginData loginData)
     {
         String serverPass = FileTools.readProperty(EduServerSettings.getS().pathAldaRenFile, "password");
         if (serverPass == null)
         {
             serverPass = "";
         }
-        if (edud.eduProtocolVersion != Version.getProtocolVersion())
+        if (loginData.eduProtocolVersion != Version.getProtocolVersion())
         {
-            netloginhandler.kickUser("Wrong version (" + edud.eduProtocolVersion + ")! Server is using " + Version.getVersion() + " (" + Version.getProtocolVersion() + ")");
+            netloginhandler.kickUser("Wrong version (" + loginData.eduProtocolVersion + ")! Server is using " + Version.getVersion() + " (" + Version.getProtocolVersion() + ")");
             return true;
-        } else if ((edud.playerAlias == null) || edud.playerAlias.trim().equals(""))
+        } else if ((loginData.playerAlias == null) || loginData.playerAlias.trim().equals(""))
         {
             //If the user doesn't have a alias, deny login
             netloginhandler.kickUser("Alias name cannot be empty.");
@@ -364,13 +364,13 @@ public class EduServerHooks
             String[] playerlist = mcServer.eduGetServerConfigManager().eduGetPlayerAliasList();
             for (int i = 0; i < playerlist.length; i++)
             {
-                if (playerlist[i].equalsIgnoreCase(edud.playerAlias))
+                if (playerlist[i].equalsIgnoreCase(loginData.playerAlias))
                 {
                     netloginhandler.kickUser(bv.a().a("netLoginHandler.nicknameTaken"));
                     return true;
                 }
             }
-            if (edud.isAdmin && (!edud.encryptedServerPassword.equals(serverPass)))
+            if (loginData.isAdmin && (!loginData.encryptedServerPassword.equals(serverPass)))
             //If the password of an entered teacher doesn't match, end the connection
             {
                 netloginhandler.kickUser("EduWrongTeacherPassword");
@@ -380,25 +380,25 @@ public class EduServerHooks
             if (EduServerSettings.getS().settingsServerHandler.getSettingAliasProtection())
             //If the alias is protected by a password, check if the password is correct
             {
-                String aliasPassword = FileTools.readProperty(EduServerSettings.getS().pathReservedAliases, edud.playerAlias);
+                String aliasPassword = FileTools.readProperty(EduServerSettings.getS().pathReservedAliases, loginData.playerAlias);
                 if (aliasPassword == null)
                 {
                     aliasPassword = "";
                 }
                 //Kick if supplied password is incorrect
-                if (!aliasPassword.isEmpty() && !edud.encryptedAliasPassword.isEmpty() && !edud.encryptedAliasPassword.equals(aliasPassword))
+                if (!aliasPassword.isEmpty() && !loginData.encryptedAliasPassword.isEmpty() && !loginData.encryptedAliasPassword.equals(aliasPassword))
                 {
                     netloginhandler.kickUser("EduAliasProtectionPasswordIncorrect");
                     return true;
                 }
                 //Protect the alias
-                if (aliasPassword.isEmpty() && !edud.encryptedAliasPassword.isEmpty())
+                if (aliasPassword.isEmpty() && !loginData.encryptedAliasPassword.isEmpty())
                 {
                     //Save the hashed password
-                    FileTools.writeProperty(EduServerSettings.getS().pathReservedAliases, edud.playerAlias, edud.encryptedAliasPassword);
+                    FileTools.writeProperty(EduServerSettings.getS().pathReservedAliases, loginData.playerAlias, loginData.encryptedAliasPassword);
                     Debug.printDebug("1");
                 } //Do nothing if the alias is not configured to be password protected
-                else if (aliasPassword.isEmpty() && edud.doNotPasswordProtectAlias)
+                else if (aliasPassword.isEmpty() && loginData.doNotPasswordProtectAlias)
                 {
                     Debug.printDebug("2");
                 } //Inform the client if the alias can be protected, and prompt him in the clientlogin to enter
@@ -410,7 +410,7 @@ public class EduServerHooks
                 } //Disconnect the user if he didn't supply a password
                 else
                 {
-                    if (edud.encryptedAliasPassword.isEmpty())
+                    if (loginData.encryptedAliasPassword.isEmpty())
                     {
                         netloginhandler.kickUser("EduAliasProtectionPromptPassword");
                         Debug.printDebug("4");
@@ -421,12 +421,12 @@ public class EduServerHooks
             }
 
             //If the player can log in
-            if (edud.isAdmin)
+            if (loginData.isAdmin)
             {
-                mcServer.eduGetServerConfigManager().b(edud.playerAlias);
+                mcServer.eduGetServerConfigManager().b(loginData.playerAlias);
             } else
             {
-                mcServer.eduGetServerConfigManager().c(edud.playerAlias);
+                mcServer.eduGetServerConfigManager().c(loginData.playerAlias);
             }
         }
         return false;
@@ -437,14 +437,14 @@ public class EduServerHooks
      *
      * @return False if the NetLoginHandler.doLogin should continue.
      */
-    public boolean netloginhandler_preDoLoginCreateCharacter(jv entityplayermp, EduLoginData edulogindata)
+    public boolean netloginhandler_preDoLoginCreateCharacter(jv entityplayermp, EduLoginData loginData)
     {
         //Transfer all the Loading done by the clientLogin packet to the player instance
-        entityplayermp.playerSkin           = edulogindata.playerSkin;
-        entityplayermp.playerIsAdmin        = edulogindata.isAdmin;
-        entityplayermp.playerUseCustomSkinFromURL = edulogindata.customSkinFromURL;
-        entityplayermp.playerOriginalUsername    = edulogindata.playerOriginalUsername;
-        entityplayermp.bu            = edulogindata.playerAlias; //Set the player alias
+        entityplayermp.playerSkin           = loginData.playerSkin;
+        entityplayermp.playerIsAdmin        = loginData.isAdmin;
+        entityplayermp.playerUseCustomSkinFromURL = loginData.customSkinFromURL;
+        entityplayermp.playerOriginalUsername    = loginData.playerOriginalUsername;
+        entityplayermp.bu            = loginData.playerAlias; //Set the player alias
         return false;
     }
 
@@ -556,9 +556,9 @@ public class EduServerHooks
             }
 
             //Scan for world border block and undo movement if the magic block is in the move direction
-            for (int i = -64; i < EduEnums.MAP_HEIGHT; i = i + 1)
+            for (int y = -64; y < EduEnums.MAP_HEIGHT; y = y + 1)
             {
-                if (!mcServer.eduGetServerConfigManager().eduIsOp(playerEntity.getName()) && (worldserver.a(xPosI, i, zPosI) == Blocks.blockBorder.cF))
+                if (!mcServer.eduGetServerConfigManager().eduIsOp(playerEntity.getName()) && (worldserver.a(xPosI, y, zPosI) == Blocks.blockBorder.cF))
                 {
                     //Reset the player to his last position
                     playerEntity.a.eduTeleportPlayerTo(lastPosX, lastPosY, lastPosZ, playerEntity.A, playerEntity.B);
@@ -566,24 +566,24 @@ public class EduServerHooks
                     playerEntity.a(bv.a().a("NetServerHandler.YouCantGoThere"));
                 }
 
-                if (worldserver.a(xPosI, i, zPosI) == Blocks.blockDialogMessage.cF)
+                if (worldserver.a(xPosI, y, zPosI) == Blocks.blockDialogMessage.cF)
                 //Dialog block activation code
                 {
-                    if ((i < packet10flying.b) && (packet10flying.b - i < 5d))
+                    if ((y < packet10flying.b) && (packet10flying.b - y < 5d))
                     {
-                        EduBlockDialogMessage.teleportPlayerToDirection(playerEntity, xPosI, i, zPosI);
-                        if (EduBlockDialogMessage.getTeleportDistance(xPosI, i, zPosI) != 0)
+                        EduBlockDialogMessage.teleportPlayerToDirection(playerEntity, xPosI, y, zPosI);
+                        if (EduBlockDialogMessage.getTeleportDistance(xPosI, y, zPosI) != 0)
                         {
-                            EduBlockDialogMessage.openDialogGUI(playerEntity, xPosI, i, zPosI);
+                            EduBlockDialogMessage.openDialogGUI(playerEntity, xPosI, y, zPosI);
                         }
                     }
                 }
-                if (worldserver.a(xPosI, i, zPosI) == Blocks.blockTeleport.cF)
+                if (worldserver.a(xPosI, y, zPosI) == Blocks.blockTeleport.cF)
                 //Teleport block code
                 {
-                    if ((i < packet10flying.b) && (packet10flying.b - i < 5d))
+                    if ((y < packet10flying.b) && (packet10flying.b - y < 5d))
                     {
-                        String coordinates = Integer.toString(xPosI) + "." + Integer.toString(i) + "." + Integer.toString(zPosI);
+                        String coordinates = Integer.toString(xPosI) + "." + Integer.toString(y) + "." + Integer.toString(zPosI);
                         EduBlockTeleport.teleportPlayerIfOneAllowedLocation(playerEntity, coordinates, mcServer);
                     }
                 }
@@ -599,7 +599,7 @@ public class EduServerHooks
      */
     public boolean netserverhandler_preHandleBlockDig(fb packet14blockdig, jv playerEntity)
     {
-        return EduServerFunctions.checkIfCanDigHere(playerEntity, packet14blockdig.a, packet14blockdig.b, packet14blockdig.c);
+        return EduServerFunctions.cannotDigHere(playerEntity, packet14blockdig.a, packet14blockdig.b, packet14blockdig.c);
     }
 
     /**
@@ -609,44 +609,44 @@ public class EduServerHooks
      */
     public boolean netserverhandler_postHandleBlockDig(fb packet14blockdig, jv playerEntity, int origBlockID, int origBlockMeta)
     {
-        int i = packet14blockdig.a;
-        int j = packet14blockdig.b;
-        int k = packet14blockdig.c;
+        int x = packet14blockdig.a;
+        int y = packet14blockdig.b;
+        int z = packet14blockdig.c;
         int dim = playerEntity.ar;
 
         //Only continue if the dig status is 2 or the block at the dig position is air
-        if (((packet14blockdig.e == 2) || (mcServer.getWorldManager(dim).a(i, j, k) == 0)))
+        if (((packet14blockdig.e == 2) || (mcServer.getWorldManager(dim).a(x, y, z) == 0)))
         {
-            int[] plc = new int[3];
-            plc[0] = i;
-            plc[1] = j;
-            plc[2] = k;
-            int[] plc2 = new int[3];
+            int[] blockPos = new int[3];
+            blockPos[0] = x;
+            blockPos[1] = y;
+            blockPos[2] = z;
+            int[] nextPos = new int[3];
 
-            plc = EduServerFunctions.determineFacingAndReturnCoordinateReversed(plc[0], plc[1], plc[2], packet14blockdig.d);
+            blockPos = EduServerFunctions.determineFacingAndReturnCoordinateReversed(blockPos[0], blockPos[1], blockPos[2], packet14blockdig.d);
 
             //Put the complete deletion actions into a new undo container
             EduBlockContainer nextStore = playerEntity.playerabilities.undoDigList.getNewUndoContainer();
 
-            nextStore.addBlockToList(i, j, k, origBlockID, origBlockMeta, dim);
-            nextStore.addBlockToList(plc[0], plc[1], plc[2], mcServer.getWorldManager(dim).a(plc[0], plc[1], plc[2]), mcServer.getWorldManager(dim).h(plc[0], plc[1], plc[2]), dim);
+            nextStore.addBlockToList(x, y, z, origBlockID, origBlockMeta, dim);
+            nextStore.addBlockToList(blockPos[0], blockPos[1], blockPos[2], mcServer.getWorldManager(dim).a(blockPos[0], blockPos[1], blockPos[2]), mcServer.getWorldManager(dim).h(blockPos[0], blockPos[1], blockPos[2]), dim);
 
             //Remove the front block
-            playerEntity.eduGetItemInWorldManager().a(i, j, k);
+            playerEntity.eduGetItemInWorldManager().a(x, y, z);
 
             int amount = playerEntity.playerabilities.getDigBlocksAmount() - 1;
-            plc[0] = i;
-            plc[1] = j;
-            plc[2] = k;
+            blockPos[0] = x;
+            blockPos[1] = y;
+            blockPos[2] = z;
 
             //Remove the further blocks in the facing direction
-            for (int gm = 0; gm < amount; gm++)
+            for (int step = 0; step < amount; step++)
             {
-                plc = EduServerFunctions.determineFacingAndReturnCoordinateReversed(plc[0], plc[1], plc[2], packet14blockdig.d);
-                plc2 = EduServerFunctions.determineFacingAndReturnCoordinateReversed(plc[0], plc[1], plc[2], packet14blockdig.d);
+                blockPos = EduServerFunctions.determineFacingAndReturnCoordinateReversed(blockPos[0], blockPos[1], blockPos[2], packet14blockdig.d);
+                nextPos = EduServerFunctions.determineFacingAndReturnCoordinateReversed(blockPos[0], blockPos[1], blockPos[2], packet14blockdig.d);
 
-                nextStore.addBlockToList(plc2[0], plc2[1], plc2[2], mcServer.getWorldManager(dim).a(plc2[0], plc2[1], plc2[2]), mcServer.getWorldManager(dim).h(plc2[0], plc2[1], plc2[2]), dim);
-                playerEntity.eduGetItemInWorldManager().EduSetRemoveBlock(plc[0], plc[1], plc[2]);
+                nextStore.addBlockToList(nextPos[0], nextPos[1], nextPos[2], mcServer.getWorldManager(dim).a(nextPos[0], nextPos[1], nextPos[2]), mcServer.getWorldManager(dim).h(nextPos[0], nextPos[1], nextPos[2]), dim);
+                playerEntity.eduGetItemInWorldManager().EduSetRemoveBlock(blockPos[0], blockPos[1], blockPos[2]);
             }
         }
         return false;
@@ -657,7 +657,7 @@ public class EduServerHooks
      *
      * @return False if the BlockLeaves.onBlockRemoval should continue.
      */
-    public boolean blockleaves_preBlockRemoval(abw map, int oldSapplingX, int oldSapplingY, int oldSapplingZ)
+    public boolean blockleaves_preBlockRemoval(abw map, int leavesX, int leavesY, int leavesZ)
     {
         //Check if desertificaiton is enabled
         if (EduServerSettings.getS().settingsWorldHandler.getWorldDesertificationEnabled())
@@ -666,11 +666,11 @@ public class EduServerHooks
             Random random = new Random();
 
             //VARIABLES
-            Boolean stopPlacing = false;
+            boolean stopPlacing = false;
             int offsetX = 0;
             int offsetZ = 0;
             //LOOP VARIABLES
-            int thruTenTimes = 0;
+            int depth = 0;
             int groundFound = 0;
             int maxChecks = 0;
             while (!stopPlacing)
@@ -700,24 +700,24 @@ public class EduServerHooks
                     }
                 }
 
-                for (; thruTenTimes < 15; thruTenTimes++)
+                for (; depth < 15; depth++)
                 {
                     if (groundFound == 2)
                     {
-                        if ((map.a(oldSapplingX + offsetX, oldSapplingY - thruTenTimes, oldSapplingZ + offsetZ) == 2)
-                                || (map.a(oldSapplingX + offsetX, oldSapplingY - thruTenTimes, oldSapplingZ + offsetZ) == 3)
-                                || (map.a(oldSapplingX + offsetX, oldSapplingY - thruTenTimes, oldSapplingZ + offsetZ) == 13))
+                        if ((map.a(leavesX + offsetX, leavesY - depth, leavesZ + offsetZ) == 2)
+                                || (map.a(leavesX + offsetX, leavesY - depth, leavesZ + offsetZ) == 3)
+                                || (map.a(leavesX + offsetX, leavesY - depth, leavesZ + offsetZ) == 13))
                         {
                             //Place Steppe Sand on removed leaves
-                            map.c(oldSapplingX + offsetX, oldSapplingY - thruTenTimes, oldSapplingZ + offsetZ, Blocks.blockSteppeSand.cF);
-                            thruTenTimes = 16;
+                            map.c(leavesX + offsetX, leavesY - depth, leavesZ + offsetZ, Blocks.blockSteppeSand.cF);
+                            depth = 16;
                             stopPlacing = true;
                         }
-                    } else if (map.a(oldSapplingX + offsetX, oldSapplingY - thruTenTimes, oldSapplingZ + offsetZ) != 0)
+                    } else if (map.a(leavesX + offsetX, leavesY - depth, leavesZ + offsetZ) != 0)
                     {
-                        if ((map.a(oldSapplingX + offsetX, oldSapplingY - thruTenTimes, oldSapplingZ + offsetZ) == 2)
-                                || (map.a(oldSapplingX + offsetX, oldSapplingY - thruTenTimes, oldSapplingZ + offsetZ) == 3)
-                                || (map.a(oldSapplingX + offsetX, oldSapplingY - thruTenTimes, oldSapplingZ + offsetZ) == 13))
+                        if ((map.a(leavesX + offsetX, leavesY - depth, leavesZ + offsetZ) == 2)
+                                || (map.a(leavesX + offsetX, leavesY - depth, leavesZ + offsetZ) == 3)
+                                || (map.a(leavesX + offsetX, leavesY - depth, leavesZ + offsetZ) == 13))
                         {
                             groundFound = groundFound + 1;
                         }
@@ -730,7 +730,7 @@ public class EduServerHooks
                 maxChecks = maxChecks + 1;
                 offsetX   = 0;
                 offsetZ   = 0;
-                thruTenTimes = 0;
+                depth = 0;
                 groundFound  = 0;
             }
         }
@@ -742,7 +742,7 @@ public class EduServerHooks
      *
      * @return False if the BlockLeaves.updateTick should continue.
      */
-    public boolean blockleaves_preUpdateTick(abw map, int oldGrassX, int oldGrassY, int oldGrassZ, Random iRan)
+    public boolean blockleaves_preUpdateTick(abw map, int leavesX, int leavesY, int leavesZ, Random random)
     {
         //Only between time 1000 and 1500 of the day
         if (((map.J() % 24000L) > 1000L) && ((map.J() % 24000L) < 1500L) && RuntimeSettings.isMP())
@@ -752,32 +752,32 @@ public class EduServerHooks
                 //SCAN DOWNWARDS. Convert matching blocks to Steppe Dirt
 
                 //VARIABLES
-                Boolean stopPlacing = false;
+                boolean stopPlacing = false;
                 int offsetX = 0;
                 int offsetZ = 0;
                 //LOOP VARIABLES
-                int thruTenTimes = 0;
+                int depth = 0;
                 int maxChecks = 0;
                 while (!stopPlacing)
                 {
                     //Determine if positive or negative offset for X and Z
-                    if (iRan.nextInt(2) == 0)
+                    if (random.nextInt(2) == 0)
                     {
                         offsetX = 1;
                     }
-                    if (iRan.nextInt(2) == 0)
+                    if (random.nextInt(2) == 0)
                     {
                         offsetZ = 1;
                     }
                     //Change random sections to negative offsets
-                    if (iRan.nextInt(2) == 0)
+                    if (random.nextInt(2) == 0)
                     {
                         if (offsetX > 0)
                         {
                             offsetX = -offsetX;
                         }
                     }
-                    if (iRan.nextInt(2) == 0)
+                    if (random.nextInt(2) == 0)
                     {
                         if (offsetZ > 0)
                         {
@@ -786,12 +786,12 @@ public class EduServerHooks
                     }
 
                     //Check 10 blocks below the plant
-                    for (; thruTenTimes < 10; thruTenTimes++)
+                    for (; depth < 10; depth++)
                     {
-                        if ((map.a(oldGrassX + offsetX, oldGrassY - thruTenTimes, oldGrassZ + offsetZ) == aqz.J.cF)
-                                || (map.a(oldGrassX + offsetX, oldGrassY - thruTenTimes, oldGrassZ + offsetZ) == Blocks.blockSteppeSand.cF))
+                        if ((map.a(leavesX + offsetX, leavesY - depth, leavesZ + offsetZ) == aqz.J.cF)
+                                || (map.a(leavesX + offsetX, leavesY - depth, leavesZ + offsetZ) == Blocks.blockSteppeSand.cF))
                         {
-                            map.f(oldGrassX + offsetX, oldGrassY - thruTenTimes, oldGrassZ + offsetZ, Blocks.blockSteppeDirt.cF, 0, 2);
+                            map.f(leavesX + offsetX, leavesY - depth, leavesZ + offsetZ, Blocks.blockSteppeDirt.cF, 0, 2);
                         }
                     }
                     if (maxChecks == 10)
@@ -801,7 +801,7 @@ public class EduServerHooks
                     maxChecks = maxChecks + 1;
                     offsetX = 0;
                     offsetZ = 0;
-                    thruTenTimes = 0;
+                    depth = 0;
                 }
             }
         }
@@ -813,10 +813,10 @@ public class EduServerHooks
      *
      * @return False if the ItemMonsterPlacer.onItemUse should continue.
      */
-    public boolean itemmonsterplacer_preOnItemUse(ye thiis)
+    public boolean itemmonsterplacer_preOnItemUse(ye spawnEgg)
     {
         //Return true if the placed entity is an animal or monster that is disabled in this world
-        int placedID = thiis.k();
+        int placedID = spawnEgg.k();
 
         //Check animals
         if (!EduServerSettings.getS().settingsWorldHandler.getWorldAnimalsEnabled())
@@ -850,14 +850,14 @@ public class EduServerHooks
      *
      * @return false if the EntityMinecart.onHit should continue.
      */
-    public boolean entityminecart_preOnHit(nb thiiis, double  x, double  y, double  z)
+    public boolean entityminecart_preOnHit(nb damageSource, double  x, double  y, double  z)
     {
         x = ls.c(x);
         y = ls.c(y);
         z = ls.c(z);
-        if (thiiis.i() instanceof jv)
+        if (damageSource.i() instanceof jv)
         {
-            if (EduServerFunctions.checkIfCanDigHere((jv) thiiis.i(), ls.c(x), ls.c(y), ls.c(z)))
+            if (EduServerFunctions.cannotDigHere((jv) damageSource.i(), ls.c(x), ls.c(y), ls.c(z)))
             {
                 return true;
             }
@@ -870,11 +870,11 @@ public class EduServerHooks
      *
      * @return false if the EntityHanging.onHit should continue.
      */
-    public boolean entityhanging_preOnHit(nb thiiis, int  x, int  y, int  z)
+    public boolean entityhanging_preOnHit(nb damageSource, int  x, int  y, int  z)
     {
-        if (thiiis.i() instanceof jv)
+        if (damageSource.i() instanceof jv)
         {
-            if (EduServerFunctions.checkIfCanDigHere((jv) thiiis.i(), x, y, z))
+            if (EduServerFunctions.cannotDigHere((jv) damageSource.i(), x, y, z))
             {
                 return true;
             }
@@ -887,14 +887,14 @@ public class EduServerHooks
      *
      * @return false if a border block lies between the player and the entity to be mounted.
      */
-    public boolean entity_preHandleMount(jv thiiis, nn theEntityToBeMounted)
+    public boolean entity_preHandleMount(jv player, nn theEntityToBeMounted)
     {
-        if (thiiis != null && theEntityToBeMounted != null)
+        if (player != null && theEntityToBeMounted != null)
         {
-            if (!thiiis.b_5.eduGetServerConfigManager().eduIsOp(thiiis.getName()))
+            if (!player.b_5.eduGetServerConfigManager().eduIsOp(player.getName()))
             {
-                abw world = thiiis.q;
-                return checkForBorderBlocksBetweenTwoPositions(world, thiiis.u, thiiis.v, thiiis.w, theEntityToBeMounted.u, theEntityToBeMounted.v, theEntityToBeMounted.w);
+                abw world = player.q;
+                return checkForBorderBlocksBetweenTwoPositions(world, player.u, player.v, player.w, theEntityToBeMounted.u, theEntityToBeMounted.v, theEntityToBeMounted.w);
             }
             return true;
         } else
@@ -1089,8 +1089,7 @@ public class EduServerHooks
         {
             if (sender instanceof jv)
             {
-                String worldEditCommand = rawCommandString;
-                String[] argArrayWorldEdit = worldEditCommand.split(" ");
+                String[] argArrayWorldEdit = rawCommandString.split(" ");
                 Edu_WE_LocalPlayer localplayer = EduServerSettings.getS().worldEdit.createLocalPlayer((jv) sender);
 
                 if ((localplayer != null) && EduServerSettings.getS().worldEdit.getWorldEdit().handleCommand(localplayer, argArrayWorldEdit))
@@ -1393,10 +1392,10 @@ public class EduServerHooks
                 return false;
             }
             //Convert the player to the worldedit local player
-            Edu_WE_LocalPlayer wdplayer = new Edu_WE_LocalPlayer(EduServerSettings.getS().worldEdit.getServerinterface(), player);
-            if ((wdplayer != null) && EduServerSettings.getS().worldEdit.controller.handleArmSwing(wdplayer))
+            Edu_WE_LocalPlayer localPlayer = new Edu_WE_LocalPlayer(EduServerSettings.getS().worldEdit.getServerinterface(), player);
+            if ((localPlayer != null) && EduServerSettings.getS().worldEdit.controller.handleArmSwing(localPlayer))
             {
-                player.sendWorldEditSelectionCoordinatesToClient(wdplayer);
+                player.sendWorldEditSelectionCoordinatesToClient(localPlayer);
                 return true;
             } else
             {

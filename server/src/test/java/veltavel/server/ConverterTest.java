@@ -10,10 +10,10 @@ import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.locks.LockSupport;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
-import java.util.concurrent.locks.LockSupport;
 import java.util.zip.InflaterInputStream;
 
 import javax.swing.JDialog;
@@ -117,7 +117,7 @@ class ConverterTest {
 			while (HookTestServer.LOG.stream().noneMatch(l -> l.startsWith("Done"))) {
 				for (Window w : Window.getWindows()) {
 					if (w instanceof JDialog && w.isShowing() && w.isFocused()) {
-						SwingUtilities.invokeLater(() -> HookTestServer.findButton((JDialog) w).doClick());
+						SwingUtilities.invokeLater(() -> HookTestServer.findButton(w).doClick());
 					}
 				}
 				LockSupport.parkNanos(100_000_000);

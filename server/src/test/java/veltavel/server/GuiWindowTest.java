@@ -3,6 +3,7 @@ package veltavel.server;
 import static org.junit.jupiter.api.Assertions.*;
 import static veltavel.server.ServerTestInstall.*;
 
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +161,7 @@ class GuiWindowTest {
 		click(gui.EduCommandsTabGive);
 		onEdt(() -> {
 			gui.EduCommandsGiveItem.setText("sto");
-			gui.textInputListener.keyReleased(new java.awt.event.KeyEvent(gui.EduCommandsGiveItem, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, 'o', 'o'));
+			gui.textInputListener.keyReleased(new KeyEvent(gui.EduCommandsGiveItem, KeyEvent.KEY_RELEASED, 0, 0, 'o', 'o'));
 		});
 		assertTrue(gui.popupmenuGiveItems.isVisible());
 		click((JMenuItem) gui.popupmenuGiveItems.getComponent(0));

@@ -20,6 +20,7 @@ import net.minecraft.server.MinecraftServer;
 import unnamed.DedicatedServer;
 import unnamed.ad;
 import unnamed.jv;
+import veltavel.client.EduLoginData;
 import veltavel.global.Version;
 import veltavel.global.localization.security.PasswordHash;
 
@@ -79,8 +80,8 @@ class HookTestServer {
 		return file;
 	}
 
-	static veltavel.client.EduLoginData client(String alias, boolean teacher, String teacherPassword, String aliasPasswordHash, boolean doNotProtect) {
-		return new veltavel.client.EduLoginData(Version.getProtocolVersion(), "skin", alias, "user_" + alias, teacher, teacherPassword, false, aliasPasswordHash, doNotProtect);
+	static EduLoginData client(String alias, boolean teacher, String teacherPassword, String aliasPasswordHash, boolean doNotProtect) {
+		return new EduLoginData(Version.getProtocolVersion(), "skin", alias, "user_" + alias, teacher, teacherPassword, false, aliasPasswordHash, doNotProtect);
 	}
 
 	/** A teacher or a student logged in as the client would log in. */

@@ -3,6 +3,7 @@ package veltavel.server;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
@@ -80,7 +81,7 @@ class LoginTest {
 	void joiningSendsPackTheStatesAssignmentGameModeLoginMessagesSpectatorsAndWelcome() throws Exception {
 		byte[] pack = new byte[70000];
 		new Random(3).nextBytes(pack);
-		java.nio.file.Files.write(HookTestServer.WORLD.toPath().resolve("VeltaVel/textures.zip"), pack);
+		Files.write(HookTestServer.WORLD.toPath().resolve("VeltaVel/textures.zip"), pack);
 		jv spectator = HookTestServer.connect("Ms Lee", true);
 		spectator.playerabilities.spectate = true;
 
